@@ -1,0 +1,104 @@
+package midatro.com.mall.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+import midatro.com.mall.R;
+import midatro.com.mall.bean.StoreBeans;
+import midatro.com.mall.utils.functions.Action1;
+
+/**
+ * Store list. A tap passes the store id back through call.
+ */
+public class MenDianAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    List<StoreBeans.BodyBean> list;
+    Action1<String> call;
+    Context context;
+
+    public MenDianAdpter(Context context, Action1<String> call) {
+        this.call = call;
+        this.context = context;
+    }
+
+    public void setList(List<StoreBeans.BodyBean> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mendian, viewGroup, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+
+        MyViewHolder holder = (MyViewHolder) viewHolder;
+        // Concatenating with "" makes the argument a String; a null value appears as the text
+        // "null".
+        holder.textView1.setText("" + list.get(position).getLink_name());
+        holder.textView2.setText("" + list.get(position).getStore_address());
+        Glide.with(context).load(list.get(position).getStore_pic()).into(holder.imageView);
+        // The distance is shown with "km" appended, e.g. 2.5 becomes "2.5km".
+        holder.textView3.setText(list.get(position).getDistance() + "km");
+
+        // Only a store whose getUseing_store() equals 1 shows the "正在使用" label. The else branch
+        // must hide it because holders are recycled.
+        if (list.get(position).getUseing_store() == 1) {
+            holder.textView.setText("正在使用");
+            holder.textView.setVisibility(View.VISIBLE);
+        } else {
+            holder.textView.setVisibility(View.GONE);
+        }
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+
+        // A null or empty list shows no rows.
+        return (list != null && list.size() != 0) ? list.size() : 0;
+
+    }
+
+    private class MyViewHolder extends RecyclerView.ViewHolder {
+        TextView textView;
+        TextView textView1;
+        TextView textView2;
+        TextView textView3;
+        ImageView imageView;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            textView = (TextView) itemView.findViewById(R.id.text);
+            textView1 = (TextView) itemView.findViewById(R.id.text1);
+            textView2 = (TextView) itemView.findViewById(R.id.text2);
+            imageView = (ImageView) itemView.findViewById(R.id.image_view);
+            textView3 = (TextView) itemView.findViewById(R.id.tv_distance);
+            // Set once per holder. getAdapterPosition is read at click time, so a recycled holder
+            // reports the row it currently shows.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    call.call(list.get(getAdapterPosition()).getStore_id());
+
+                }
+            });
+        }
+    }
+}

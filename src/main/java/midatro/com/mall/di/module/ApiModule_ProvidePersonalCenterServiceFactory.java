@@ -1,0 +1,36 @@
+package midatro.com.mall.di.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+import midatro.com.mall.api.PersonalCenterService;
+
+/**
+ * Provider for PersonalCenterService that forwards to ApiModule and holds no built service itself.
+ */
+public final class ApiModule_ProvidePersonalCenterServiceFactory implements Factory<PersonalCenterService> {
+  private final ApiModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public ApiModule_ProvidePersonalCenterServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public PersonalCenterService get() {
+    // Each get() fetches Retrofit from retrofitProvider and creates a fresh proxy. A null from the
+    // module stops with a NullPointerException carrying this message.
+    return Preconditions.checkNotNull(
+        module.providePersonalCenterService(retrofitProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<PersonalCenterService> create(ApiModule module, Provider<Retrofit> retrofitProvider) {
+    return new ApiModule_ProvidePersonalCenterServiceFactory(module, retrofitProvider);
+  }
+}
