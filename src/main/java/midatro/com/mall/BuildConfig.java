@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final String BUGLY_APP_CHANNEL = "1";
   public static final String BUGLY_ID = "YOUR_BUGLY_APP_ID";
   public static final Boolean BUGLY_ENABLE_DEBUG = Boolean.parseBoolean("true");
-  public static final String ENVIRONMENT = "https://api.store.example/";
+  public static final String ENVIRONMENT = System.getProperty("mall.api.url", "https://api.store.example/");
   public static final int Env = 1;
 }

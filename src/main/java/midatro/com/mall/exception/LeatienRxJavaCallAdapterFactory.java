@@ -56,7 +56,7 @@ public class LeatienRxJavaCallAdapterFactory extends CallAdapter.Factory {
             }
         }
         // Every call type goes through the wrapper, so all observables get the same error mapping.
-        return new RxCallAdapterWrapper<>(original.get(type, annotations, retrofit));
+        return new RxCallAdapterWrapper<>((CallAdapter<Object, Object>) original.get(type, annotations, retrofit));
     }
 
     final class RxCallAdapterWrapper<R> implements CallAdapter<R, Object> {

@@ -25,7 +25,7 @@ import midatro.com.mall.base.BaseTitleActivity;
 import midatro.com.mall.bean.ChongzhiBeans;
 import midatro.com.mall.entity.PayResultEvent;
 import midatro.com.mall.holder.StoreHolder;
-import midatro.com.mall.utils.OkHttpUtils;
+import midatro.com.mall.api.okutils.OkHttpUtils;
 
 /**
  * Recharge screen. It posts the entered amount to user/recharge_go_pay, then passes the payment

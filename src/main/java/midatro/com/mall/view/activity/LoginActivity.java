@@ -77,7 +77,7 @@ public class LoginActivity extends BaseTitleActivity implements LoginContract.Vi
         String confirm = confirmUserAgreement.getText().toString().trim();
         // Characters from index 0 to 8 of the agreement text are recolored.
         confirmUserAgreement.setText(StringUtils.changeTextViewColor(confirm, 0, 8,
-                R.color.c999999));
+                getResources().getColor(R.color.c999999)));
 
         // throttleFirst drops repeat taps within 500 ms, so a double tap opens only one screen.
         RxView.clicks(mobileLogin)

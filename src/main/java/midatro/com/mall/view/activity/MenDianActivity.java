@@ -28,7 +28,7 @@ import midatro.com.mall.bean.StoreBeans;
 import midatro.com.mall.holder.StoreHolder;
 import midatro.com.mall.utils.LocationUtils;
 import midatro.com.mall.utils.LogUtils;
-import midatro.com.mall.utils.OkHttpUtils;
+import midatro.com.mall.api.okutils.OkHttpUtils;
 import midatro.com.mall.utils.ToastUtils;
 import midatro.com.mall.utils.functions.Action1;
 

@@ -59,7 +59,7 @@ public class MobileLoginActivity extends BaseTitleActivity implements MobileLogi
         back = (TextView) $(R.id.tv_back);
         String text = mUserAgreement.getText().toString().trim();
         // Recolors characters 0 to 8 of the trimmed agreement text with c999999.
-        mUserAgreement.setText(StringUtils.changeTextViewColor(text, 0, 8, R.color.c999999));
+        mUserAgreement.setText(StringUtils.changeTextViewColor(text, 0, 8, getResources().getColor(R.color.c999999)));
 
         ImmersionBar.with(this)
                 .statusBarColor(R.color.ffffff)

@@ -460,7 +460,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
         builder.add("token", storeHolder.getToken());
 
         Request request = new Request.Builder()
-                .url("https://api.freshmart.example/order/pay_order")
+                .url(midatro.com.mall.api.okutils.StringUrL.HOST_URL + "/order/pay_order")
                 .post(builder.build())
                 .build();
         OkHttpClient client = new OkHttpClient();

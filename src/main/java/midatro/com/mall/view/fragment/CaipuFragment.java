@@ -32,7 +32,7 @@ import midatro.com.mall.customview.SearchcaipuView;
 import midatro.com.mall.holder.StoreHolder;
 import midatro.com.mall.utils.KeybordIsshowListener;
 import midatro.com.mall.utils.LogUtils;
-import midatro.com.mall.utils.OkHttpUtils;
+import midatro.com.mall.api.okutils.OkHttpUtils;
 import midatro.com.mall.utils.ToastUtils;
 import midatro.com.mall.utils.functions.Action1;
 import midatro.com.mall.utils.functions.Action2;

@@ -1,0 +1,33 @@
+package midatro.com.mall.bean;
+
+public class CollectionGoodsBean {
+
+    private int code;
+    private String msg;
+    private int result;
+
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public void setResult(int result) {
+        this.result = result;
+    }
+}

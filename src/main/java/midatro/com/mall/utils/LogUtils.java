@@ -1,0 +1,23 @@
+package midatro.com.mall.utils;
+
+import android.util.Log;
+
+/**
+ * android.util.Log under one tag.
+ */
+public class LogUtils {
+
+    private static final String TAG = "mall";
+
+    public static void v(String msg) {
+        Log.v(TAG, msg);
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
