@@ -90,6 +90,13 @@ public final class AppRun {
         }
     }
 
+    private static int users;
+
+    /** Logs a new user in (a mobile number no other test uses). */
+    public static String loginNew() {
+        return login(String.format("1390000%04d", ++users));
+    }
+
     /** Logs a user in with an SMS code and stores the login as the app's login screens do. */
     public static String login(String mobile) {
         call("passport/get_mobile_code", null, "mobile", mobile);
