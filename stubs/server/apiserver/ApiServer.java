@@ -239,8 +239,10 @@ public final class ApiServer {
             } catch (RuntimeException e) {
                 int code = e instanceof Fail ? ((Fail) e).code : 500;
                 reply = new JSONObject().fluentPut("code", code).fluentPut("msg", String.valueOf(e.getMessage()));
-                // Form posts read errors from a 200 reply, except the two that would crash on it.
-                boolean formOk = r.form && !path.equals("user/recharge_go_pay") && !path.equals("index/cate");
+                // Form posts read errors from a 200 reply, except the two that would crash on it; so do
+                // the cart's changes, whose callers toast a failed reply's raw text.
+                boolean formOk = r.form && !path.equals("user/recharge_go_pay") && !path.equals("index/cate")
+                        || path.equals("cart/save_cart_num") || path.equals("cart/del_cart");
                 status = code == 404 || code == 500 ? code : formOk ? 200 : code == 40000 ? 401 : 400;
             }
             out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(UTF_8);

@@ -1,15 +1,25 @@
 package midatro.com.mall;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -22,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import midatro.com.mall.holder.StoreHolder;
+import midatro.com.mall.view.activity.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +128,25 @@ public final class AppRun {
         holder.setIsLogin(false);
     }
 
+    /** The person allows location when asked, and the device knows where it is. */
+    public static void locateAt(double lat, double lng) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Starts the app as its launcher does; the person (at People's Square) allows location. */
+    public static MainActivity launch() {
+        locateAt(31.2336, 121.4751);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
@@ -145,5 +175,58 @@ public final class AppRun {
     /** The next Activity the given one started, or null. */
     public static Intent started(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps the visible view showing exactly this text (the last one, e.g. on the newest alert). */
+    public static void tap(Activity a, String text) {
+        View found = null;
+        for (View v : a.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                found = v;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(a));
+        }
+        found.performClick();
+    }
+
+    /** Scrolls the list to its end and pulls the refresh layout up, as a person asks for more. */
+    public static void pullUp(View refresh, RecyclerView list) {
+        pull(refresh, list, true);
+    }
+
+    /** Scrolls the list to its top and pulls the refresh layout down, as a person refreshes. */
+    public static void pullDown(View refresh, RecyclerView list) {
+        pull(refresh, list, false);
+    }
+
+    private static void pull(View refresh, RecyclerView list, boolean up) {
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
+        settle(50);
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        float d = (up ? -200 : 200) * refresh.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {y, y + d / 2, y + d, y + d};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Delivers to a wxapi screen the answer the WeChat app would send, as its SDK reads it. */
+    public static <T extends Activity> T fromWeChat(Class<T> entry, BaseResp resp) {
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        String content = "weixin://sendresp", pkg = "com.tencent.mm";
+        int sdk = 638058496;
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(b)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", pkg)
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, pkg));
+        return Robolectric.buildActivity(entry, i).setup().get();
     }
 }

@@ -1,6 +1,5 @@
 package midatro.com.mall;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app: the stand-in API server, then MainActivity (or -Dapp.screen=SomeActivity with
@@ -36,9 +33,8 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        // The person allows location when the first page asks.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The person allows location when the first page asks, at People's Square.
+        AppRun.locateAt(31.2336, 121.4751);
         String login = System.getProperty("app.login", "");
         if (!login.isEmpty()) {
             AppRun.login(login);

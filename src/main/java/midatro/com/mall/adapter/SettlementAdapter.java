@@ -137,7 +137,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (headAndBottomData == null || TextUtils.isEmpty(headAndBottomData.getAddress().getRealname())) {
                     headHolder.hasAddressGrp.setVisibility(View.GONE);
                     headHolder.noAddressGrp.setVisibility(View.VISIBLE);
-                    headHolder.noAddressGrp.setOnClickListener(view -> callBack.call(ADD_ADDRESS_FLAG));
+                    onGroupClick(headHolder.noAddressGrp, view -> callBack.call(ADD_ADDRESS_FLAG));
                 } else {
                     headHolder.hasAddressGrp.setVisibility(View.VISIBLE);
                     headHolder.noAddressGrp.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String city = address.getCity_name();
                     String county = address.getCounty_name();
                     String addressDetail = address.getAddress();
-                    headHolder.hasAddressGrp.setOnClickListener(view -> callBack.call(SELECT_ADDRESS_FLAG));
+                    onGroupClick(headHolder.hasAddressGrp, view -> callBack.call(SELECT_ADDRESS_FLAG));
                     // The parts are joined without separators. A null part appears as the text
                     // "null".
                     headHolder.address.setText(String.valueOf(province + city + county + addressDetail));
@@ -189,6 +189,15 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     holder1.textProcess.setVisibility(View.GONE);
                 }
             }
+        }
+    }
+
+    /**
+     * A Group is a zero-size helper: its click goes to the views it references.
+     */
+    private static void onGroupClick(Group group, View.OnClickListener listener) {
+        for (int id : group.getReferencedIds()) {
+            ((View) group.getParent()).findViewById(id).setOnClickListener(listener);
         }
     }
 
@@ -249,14 +258,14 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // Both the add-store prompt and the shown store send ADD_ZITIADDR, so picking a store
             // and changing it use the same path.
-            nozitiadrr.setOnClickListener(new View.OnClickListener() {
+            onGroupClick(nozitiadrr, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callBack.call(ADD_ZITIADDR);
                 }
             });
 
-            ztorwsDroup.setOnClickListener(new View.OnClickListener() {
+            onGroupClick(ztorwsDroup, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callBack.call(ADD_ZITIADDR);

@@ -71,6 +71,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Built from number and processing_price with Double.valueOf, which throws on null or
         // non-numeric values.
         viewHolder.ratext.setText("加工费:￥"+DoubleOperation.mul(Double.valueOf(cartBean.getNumber()), Double.valueOf(cartBean.getProcessing_price())));
+        viewHolder.raPaly.setOnCheckedChangeListener(null);
         // The checkbox is checked exactly when is_processing is "1".
         if ("1".equals(cartBean.getIs_processing())) {
             viewHolder.raPaly.setChecked(true);

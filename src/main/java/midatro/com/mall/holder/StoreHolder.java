@@ -249,10 +249,11 @@ public final class StoreHolder {
     }
 
     /**
-     * Clears preferences only; string getters that already hold a non-empty cached value keep
-     * returning it until the process restarts.
+     * Clears preferences and the user's cached values; appId and version stay.
      */
     public void clearSpData() {
+        uri = null;
+        url = mobile = uid = token = nick = code = userName = imgUrl = null;
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.clear();
         editor.apply();

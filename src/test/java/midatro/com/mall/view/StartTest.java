@@ -1,13 +1,10 @@
 package midatro.com.mall.view;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -17,15 +14,12 @@ import midatro.com.mall.R;
 import midatro.com.mall.view.activity.MainActivity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
     @Test
     public void firstPageListsTheServersStores() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppRun.launch();
         RecyclerView stores = main.findViewById(R.id.recly);
         JSONArray expected = AppRun.call("index/get_store", null).getJSONArray("body");
         assertTrue(AppRun.waitFor(() -> stores.getAdapter().getItemCount() == expected.size()));

@@ -104,7 +104,7 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
             // These extras must be numeric strings; parseInt throws on null or non-digits.
             province_id = Integer.parseInt(intent.getStringExtra("province_id"));
             city_id = Integer.parseInt(intent.getStringExtra("city_id"));
-            county_id = Integer.parseInt(intent.getStringExtra("city_id"));
+            county_id = Integer.parseInt(intent.getStringExtra("county_id"));
             idnum = intent.getStringExtra("idnum");
             String s = intent.getStringExtra("is_default");
             // A missing or empty is_default counts as not default.

@@ -228,10 +228,10 @@ public class MainActivity extends BaseTitleActivity {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            // super returns the fragment already registered for this position. It is removed, and
-            // the new one is added under the same tag so later tag lookups find the replacement.
+            // The fragment registered under this position's tag is removed, and the new one is
+            // added under the same tag so later tag lookups find the replacement.
             if (flags != null && flags[position]) { // 如果页面需要刷新，则重新createFragment
-                Fragment oldFragment = (Fragment) super.instantiateItem(container, position);
+                Fragment oldFragment = fm.findFragmentByTag("android:switcher:" + container.getId() + ":" + position);
                 String tag = oldFragment.getTag();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(oldFragment);

@@ -344,7 +344,8 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
             // the existing object, which is set back on bodyBean before the adapter is refreshed.
             address.setAddress(addressInfo.getAddress());
             address.setCity_id(addressInfo.getCity_id());
-            address.setCity_name(addressInfo.getRealname());
+            address.setRealname(addressInfo.getRealname());
+            address.setCity_name(addressInfo.getCity());
             address.setCounty_id(addressInfo.getCounty_id());
             address.setCounty_name(addressInfo.getCounty());
             address.setId(addressInfo.getId());

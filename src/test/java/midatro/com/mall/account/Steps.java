@@ -1,0 +1,91 @@
+package midatro.com.mall.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.alibaba.fastjson.JSONArray;
+
+import org.robolectric.RuntimeEnvironment;
+
+import midatro.com.mall.AppRun;
+import midatro.com.mall.holder.StoreHolder;
+
+/** What a person does on the account screens, and the data the tests need first. */
+final class Steps {
+
+    private Steps() {
+    }
+
+    /** The next Intent the activity started for this screen (other starts before it are passed over), or null. */
+    static Intent next(Activity a, Class<? extends Activity> screen) {
+        for (Intent i = AppRun.started(a); i != null; i = AppRun.started(a)) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    static boolean opened(Activity a, Class<? extends Activity> screen) {
+        return next(a, screen) != null;
+    }
+
+    /** Whether the screen's loading spinner is gone. */
+    static boolean loaded(Activity a) {
+        return !spinning(a.getWindow().getDecorView());
+    }
+
+    private static boolean spinning(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof ProgressBar) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (spinning(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shown row of the list that has this text. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + AppRun.texts(list));
+    }
+
+    /** Logs in a WeChat user (no mobile) with the given auth code, stored as the app stores it. */
+    static String loginWx(String code) {
+        String token = AppRun.call("passport/wxlogin", null, "code", code).getJSONObject("body").getString("token");
+        StoreHolder holder = new StoreHolder(RuntimeEnvironment.getApplication());
+        holder.setToken(token);
+        holder.setIsLogin(true);
+        return token;
+    }
+
+    /**
+     * Buys one of the goods for store pickup through the server, paid from points and/or balance,
+     * or left unpaid (WeChat Pay) when neither is used. Returns the order id.
+     */
+    static String order(String token, String goodsId, boolean points, boolean balance) {
+        boolean free = points || balance;
+        AppRun.call("cart/add_cart", token, "goodsId", goodsId, "goodsNumber", "1");
+        JSONArray cart = AppRun.call("cart/cart", token).getJSONObject("body").getJSONArray("cart");
+        String cartId = cart.getJSONObject(cart.size() - 1).getString("id");
+        return AppRun.call("order/pay_order", token, "cartIds", cartId, "sell_type", "2", "store_id", "1",
+                "pay1", points ? "1" : "0", "pay2", balance ? "1" : "0", "payMethoad", free ? "1" : "2")
+                .getJSONObject("body").getString("order_id");
+    }
+}
