@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -150,7 +151,14 @@ public final class AppRun {
     /** The texts of the visible TextViews under the view, in layout order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        collect(v, out);
+        collect(v, out, false);
+        return out;
+    }
+
+    /** The texts a person sees in the window (pages and rows off the screen left out). */
+    public static List<String> shown(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out, true);
         return out;
     }
 
@@ -158,8 +166,8 @@ public final class AppRun {
         return texts(a.getWindow().getDecorView());
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+    private static void collect(View v, List<String> out, boolean onScreen) {
+        if (v.getVisibility() != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -167,7 +175,7 @@ public final class AppRun {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), out, onScreen);
             }
         }
     }

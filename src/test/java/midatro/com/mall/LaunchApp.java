@@ -57,7 +57,7 @@ public class LaunchApp {
         AppRun.settle(Long.getLong("app.wait", 2000));
         System.out.println("Started " + activity.getClass().getSimpleName()
                 + " in " + activity.getApplication().getClass().getSimpleName());
-        for (String text : AppRun.texts(activity)) {
+        for (String text : AppRun.shown(activity)) {
             System.out.println("  " + text);
         }
         String shot = System.getProperty("app.shot");
