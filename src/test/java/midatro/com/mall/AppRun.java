@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -178,6 +179,48 @@ public final class AppRun {
                 collect(((ViewGroup) v).getChildAt(i), out, onScreen);
             }
         }
+    }
+
+    /** The next Intent the activity started for this screen (other starts before it are passed over), or null. */
+    public static Intent next(Activity a, Class<?> screen) {
+        for (Intent i = started(a); i != null; i = started(a)) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of the list that has this text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
+    }
+
+    /** Whether the screen's loading spinner shows. */
+    public static boolean loading(Activity a) {
+        return spinning(a.getWindow().getDecorView());
+    }
+
+    private static boolean spinning(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof ProgressBar) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (spinning(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The next Activity the given one started, or null. */

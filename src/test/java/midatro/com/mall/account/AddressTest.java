@@ -36,7 +36,7 @@ public class AddressTest extends AppTest {
         list.findViewById(R.id.btn_add_address).performClick();
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add.intent).setup().get();
-        assertTrue(AppRun.waitFor(() -> Steps.loaded(form)));
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(form)));
         form.findViewById(R.id.tv_select_address).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(form).contains("上海市上海市黄浦区")));

@@ -34,7 +34,7 @@ public class CollectionTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> list.getChildCount() == 2));
         assertTrue(AppRun.texts(list).containsAll(List.of("烟台红富士苹果", "￥39.9", "新西兰金奇异果", "￥59.9")));
 
-        Steps.row(list, "烟台红富士苹果").findViewById(R.id.img_delete).performClick();
+        AppRun.row(list, "烟台红富士苹果").findViewById(R.id.img_delete).performClick();
         assertTrue(AppRun.texts(favs).contains("是否取消收藏?"));
         AppRun.tap(favs, "确定");
         assertTrue(AppRun.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));

@@ -43,7 +43,7 @@ public class LoginTest extends AppTest {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
         Intent[] next = new Intent[1];
-        assertTrue(AppRun.waitFor(() -> (next[0] = Steps.next(main, LoginActivity.class)) != null));
+        assertTrue(AppRun.waitFor(() -> (next[0] = AppRun.next(main, LoginActivity.class)) != null));
         app.pause().stop();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
         login.findViewById(R.id.btn_mobile_login).performClick();

@@ -53,7 +53,7 @@ public class ProfileTest extends AppTest {
     public void menuRowsOpenTheirScreensAndTheDialer() {
         MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppRun.waitFor(() -> Steps.opened(out, LoginActivity.class)));
-        Steps.row(out.findViewById(R.id.rcy_personal_center), "我的收藏").performClick();
+        AppRun.row(out.findViewById(R.id.rcy_personal_center), "我的收藏").performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.started(out).getComponent().getClassName());
 
         AppRun.loginNew();
@@ -92,7 +92,7 @@ public class ProfileTest extends AppTest {
         while (AppRun.started(main) != null) {
             AppRun.settle(0);
         }
-        Steps.row(list, row).performClick();
+        AppRun.row(list, row).performClick();
         Intent i = AppRun.started(main);
         if (screen != null) {
             assertEquals(screen.getName(), i.getComponent().getClassName());

@@ -172,8 +172,8 @@ public class SettingTest extends AppTest {
         RecyclerView menu = main.findViewById(R.id.rcy_personal_center);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         AppRun.settle(0);
-        Steps.row(menu, "个人设置").performClick();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, Steps.next(main, SettingActivity.class)).setup().get();
+        AppRun.row(menu, "个人设置").performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, AppRun.next(main, SettingActivity.class)).setup().get();
         AppRun.tap(setting, "退出登录");
         assertTrue(AppRun.texts(setting).contains("确认退出登录?"));
         AppRun.tap(setting, "确定");

@@ -1,11 +1,6 @@
 package midatro.com.mall.account;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSONArray;
 
@@ -20,50 +15,8 @@ final class Steps {
     private Steps() {
     }
 
-    /** The next Intent the activity started for this screen (other starts before it are passed over), or null. */
-    static Intent next(Activity a, Class<? extends Activity> screen) {
-        for (Intent i = AppRun.started(a); i != null; i = AppRun.started(a)) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
     static boolean opened(Activity a, Class<? extends Activity> screen) {
-        return next(a, screen) != null;
-    }
-
-    /** Whether the screen's loading spinner is gone. */
-    static boolean loaded(Activity a) {
-        return !spinning(a.getWindow().getDecorView());
-    }
-
-    private static boolean spinning(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof ProgressBar) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (spinning(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The shown row of the list that has this text. */
-    static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + AppRun.texts(list));
+        return AppRun.next(a, screen) != null;
     }
 
     /** Logs in a WeChat user (no mobile) with the given auth code, stored as the app stores it. */

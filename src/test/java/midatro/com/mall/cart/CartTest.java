@@ -100,7 +100,7 @@ public class CartTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.img_delete_goods).performClick();
         AppRun.tap(main, "确定");
         Carts.rows(main, 2);
-        assertTrue(AppRun.waitFor(() -> !Carts.loading(main)));
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(main)));
         assertEquals("1", Carts.serverCart(token).getJSONObject(0).getString("is_processing"));
         assertEquals("0", Carts.serverCart(token).getJSONObject(1).getString("is_processing"));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -121,7 +121,7 @@ public class CartTest extends AppTest {
 
         rows.getChildAt(0).findViewById(R.id.imgbtn_subtract).performClick();
         assertEquals("1", number.getText().toString());
-        assertTrue(AppRun.waitFor(() -> !Carts.loading(main)));
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(main)));
         assertEquals("1", Carts.serverCart(token).getJSONObject(0).getString("number"));
 
         number.setText("999");
@@ -150,12 +150,12 @@ public class CartTest extends AppTest {
         Carts.next(Carts.openCart(), BindMobileActivity.class);
 
         AppRun.loginNew();
-        MainActivity main = Carts.start();
+        MainActivity main = AppRun.launch();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("UID:" + holder.getUid())));
         holder.setToken("lost");
         Carts.tapCart(main);
-        assertTrue(Carts.loading(main));
-        assertTrue(AppRun.waitFor(() -> !Carts.loading(main)));
+        assertTrue(AppRun.loading(main));
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(main)));
         assertNull(AppRun.started(main));
         assertNull(ShadowToast.getTextOfLatestToast());
     }

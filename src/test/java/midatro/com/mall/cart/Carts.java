@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,36 +26,13 @@ final class Carts {
 
     /** The app started (location allowed), the 购物车 tab tapped. */
     static MainActivity openCart() {
-        MainActivity main = start();
+        MainActivity main = AppRun.launch();
         tapCart(main);
         return main;
     }
 
-    static MainActivity start() {
-        return AppRun.launch();
-    }
-
     static void tapCart(MainActivity main) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.com_tab_lyt)).getChildAt(0)).getChildAt(2).performClick();
-    }
-
-    /** The screen's loading spinner shows. */
-    static boolean loading(Activity a) {
-        return shows(a.getWindow().getDecorView(), ProgressBar.class);
-    }
-
-    private static boolean shows(View v, Class<?> of) {
-        if (v.getVisibility() != View.VISIBLE || of.isInstance(v)) {
-            return v.getVisibility() == View.VISIBLE;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), of)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The cart shown with this many rows. */
@@ -106,25 +82,7 @@ final class Carts {
     /** The next Activity of this class that a started (others it started before are passed over). */
     static Intent next(Activity a, Class<?> of) {
         Intent[] found = new Intent[1];
-        assertTrue(AppRun.waitFor(() -> {
-            for (Intent i = AppRun.started(a); i != null; i = AppRun.started(a)) {
-                if (i.getComponent().getClassName().equals(of.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        }));
+        assertTrue(AppRun.waitFor(() -> (found[0] = AppRun.next(a, of)) != null));
         return found[0];
-    }
-
-    /** The list's row that shows this text. */
-    static View rowWith(RecyclerView rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppRun.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + ": " + AppRun.texts(rows));
     }
 }

@@ -159,7 +159,7 @@ public class SettlementTest extends AppTest {
         SelectAddressActivity pick = Robolectric.buildActivity(SelectAddressActivity.class, toPick).setup().get();
         RecyclerView addresses = pick.findViewById(R.id.rcy_address_list);
         assertTrue(AppRun.waitFor(() -> addresses.getChildCount() == 2));
-        Carts.rowWith(addresses, "李小三").performClick();
+        AppRun.row(addresses, "李小三").performClick();
         assertTrue(pick.isFinishing());
         shadowOf(s).receiveResult(toPick, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         assertTrue(AppRun.waitFor(() -> AppRun.texts(s).contains("李小三")));
@@ -172,7 +172,7 @@ public class SettlementTest extends AppTest {
         MenDianActivity store = Robolectric.buildActivity(MenDianActivity.class, toStore).setup().get();
         RecyclerView stores = store.findViewById(R.id.recyclerview);
         assertTrue(AppRun.waitFor(() -> stores.getChildCount() == 3));
-        Carts.rowWith(stores, "上海市浦东新区世纪大道88号").performClick();
+        AppRun.row(stores, "上海市浦东新区世纪大道88号").performClick();
         AppRun.tap(store, "确定");
         assertTrue(AppRun.waitFor(store::isFinishing));
         shadowOf(s).receiveResult(toStore, shadowOf(store).getResultCode(), null);

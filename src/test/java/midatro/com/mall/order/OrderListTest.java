@@ -103,10 +103,10 @@ public class OrderListTest extends AppTest {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, false, false, "4");
         CommonOrderActivity a = Orders.list(0);
-        assertTrue(AppRun.waitFor(() -> Orders.tab(a, 1).getAdapter().getItemCount() == 1 && !Orders.busy(a)));
+        assertTrue(AppRun.waitFor(() -> Orders.tab(a, 1).getAdapter().getItemCount() == 1 && !AppRun.loading(a)));
         Orders.row(Orders.tab(a, 0), Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.btn_common_confirm).performClick();
-        assertTrue(AppRun.waitFor(() -> !Orders.busy(a)));
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(a)));
 
         PayResp paid = new PayResp();
         paid.errCode = 0;

@@ -1,11 +1,9 @@
 package midatro.com.mall.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -101,11 +99,6 @@ final class Orders {
     static OrderDetailActivity open(String orderId) {
         return Robolectric.buildActivity(OrderDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 OrderDetailActivity.class).putExtra("orderId", orderId)).setup().get();
-    }
-
-    /** Whether the screen's loading spinner shows. */
-    static boolean busy(Activity a) {
-        return find(a.getWindow().getDecorView(), ProgressBar.class).isShown();
     }
 
     /** The texts of the shown views with this id under the view, in layout order. */
