@@ -103,7 +103,7 @@ public class LoginTest extends AppTest {
         UserDialsActivity dials = Robolectric.buildActivity(UserDialsActivity.class, open).setup().get();
         assertEquals("用户协议", dials.getTitle());
         WebView web = dials.findViewById(R.id.webview);
-        assertEquals("https://api.store.example/index/agreement", shadowOf(web).getLastLoadedUrl());
+        assertEquals(AppRun.server().url() + "/index/agreement", shadowOf(web).getLastLoadedUrl());
         assertTrue(Robolectric.buildActivity(UserDialsActivity.class).setup().get().isFinishing());
     }
 

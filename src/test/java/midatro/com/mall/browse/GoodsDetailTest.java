@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import midatro.com.mall.AppRun;
@@ -191,6 +192,18 @@ public class GoodsDetailTest extends AppTest {
         List<String> brand = GoodsListTest.serverList("brand_id", "2");
         assertEquals(3, brand.size());
         assertTrue(AppRun.waitFor(() -> GoodsListTest.column(grid, R.id.tv_goods_name).equals(brand)));
+        Screen.tap(list.findViewById(R.id.tv_goods_sales_v));
+        List<String> bySales = GoodsListTest.serverList("brand_id", "2", "order", "4");
+        assertEquals(Arrays.asList("谷饲牛肉馅", "澳洲谷饲牛排", "原切牛腩"), bySales);
+        assertTrue(AppRun.waitFor(() -> GoodsListTest.column(grid, R.id.tv_goods_name).equals(bySales)));
+        RecyclerView leaves = list.findViewById(R.id.rec_type2);
+        Screen.tap(list.findViewById(R.id.choose_type));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(leaves).equals(Arrays.asList("进口水果", "国产水果"))));
+        Screen.tap(Screen.find(leaves, "国产水果"));
+        assertTrue(AppRun.waitFor(() -> GoodsListTest.column(grid, R.id.tv_goods_name).equals(GoodsListTest.serverList("caid", "12"))));
+        Screen.tap(list.findViewById(R.id.tv_goods_price_v));
+        List<String> byPrice = GoodsListTest.serverList("caid", "12", "order", "2");
+        assertTrue(AppRun.waitFor(() -> GoodsListTest.column(grid, R.id.tv_goods_name).equals(byPrice)));
     }
 
     @Test

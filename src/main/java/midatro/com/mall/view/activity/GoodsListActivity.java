@@ -152,6 +152,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
                     adpter1.setSeposition(position);
                     if (cates.getChilds() == null || cates.getChilds().size() == 0) {
                         caid = cates.getCaid();
+                        type = 1;
                         presenter.getGoodsListData(page, keywords, 0, caid, goodsId);
                         linearLayouttype.setVisibility(View.GONE);
                     }
@@ -169,6 +170,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
                     adpter2.setSepostion(position);
                     MallTypeitemBeans.BodyBean.CatesBean.ChildsBean catesChils = (MallTypeitemBeans.BodyBean.CatesBean.ChildsBean) adapter.getData().get(position);
                     caid = catesChils.getCaid();
+                    type = 1;
                     presenter.getGoodsListData(page, keywords, 0, caid, goodsId);
                     linearLayouttype.setVisibility(View.GONE);
                 }
@@ -195,7 +197,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
                 finish();
             } else {
                 this.keywords = keys;
-                presenter.getGoodsListData(page, keywords, 0, caid, goodsId);
+                getGoodsList(keywords, 0);
                 showLoading();
             }
         });
@@ -209,7 +211,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
             // keywords field keeps its value.
             changStatus(1, false);
             order = 0;
-            presenter.getGoodsListData(page, "", order, caid, goodsId);
+            getGoodsList("", order);
             showLoading();
         });
         RxView.clicks(priceView).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
@@ -227,7 +229,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
             } else {
                 order = 2;
             }
-            presenter.getGoodsListData(page, keywords, order, caid, goodsId);
+            getGoodsList(keywords, order);
             showLoading();
         });
 
@@ -245,7 +247,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
             } else {
                 order = 3;
             }
-            presenter.getGoodsListData(page, keywords, order, caid, goodsId);
+            getGoodsList(keywords, order);
             showLoading();
         });
 
@@ -263,7 +265,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
             } else {
                 order = 4;
             }
-            presenter.getGoodsListData(page, keywords, order, caid, goodsId);
+            getGoodsList(keywords, order);
             showLoading();
         });
 
@@ -286,6 +288,15 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
         }
         presenter.getGoodsTypeData();
         showLoading();
+    }
+
+    /** Sorts and searches query the brand in brand mode, and the category otherwise. */
+    private void getGoodsList(String keys, int order) {
+        if (type == 1) {
+            presenter.getGoodsListData(page, keys, order, caid, goodsId);
+        } else {
+            presenter.getGoodsListBrandData(page, keys, order, caid, goodsId);
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import midatro.com.mall.BuildConfig;
 import midatro.com.mall.R;
 import midatro.com.mall.base.BaseAppContext;
 import midatro.com.mall.base.BaseTitleActivity;
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseTitleActivity implements LoginContract.Vi
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
                     startActivity(new Intent(this, UserDialsActivity.class)
-                            .putExtra("url","https://api.store.example/index/agreement"));
+                            .putExtra("url", BuildConfig.ENVIRONMENT + "index/agreement"));
                 });
 
         // 顶部沉浸式状态栏
