@@ -139,10 +139,8 @@ public class SettlementTest extends AppTest {
         Intent toAdd = Carts.next(s, AddAddressActivity.class);
         assertEquals(SettlementActivity.ADD_ADDRESS_REQ, toAdd.getIntExtra("flag", 0));
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, toAdd).setup().get();
-        assertTrue(AppRun.waitFor(() -> {
-            add.findViewById(R.id.tv_select_address).performClick();
-            return ShadowAlertDialog.getLatestAlertDialog() != null;
-        }));
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(add)));
+        add.findViewById(R.id.tv_select_address).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(add).contains("上海市上海市黄浦区")));
         ((EditText) add.findViewById(R.id.edt_name)).setText("王小二");
