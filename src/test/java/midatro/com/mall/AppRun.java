@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -36,6 +37,7 @@ import apiserver.ApiServer;
 import midatro.com.mall.holder.StoreHolder;
 import midatro.com.mall.view.activity.MainActivity;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -144,9 +146,9 @@ public final class AppRun {
     }
 
     /** Starts the app as its launcher does; the person (at People's Square) allows location. */
-    public static MainActivity launch() {
+    public static ActivityController<MainActivity> launch() {
         locateAt(31.2336, 121.4751);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The texts of the visible TextViews under the view, in layout order. */
@@ -181,18 +183,24 @@ public final class AppRun {
         }
     }
 
-    /** The next Intent the activity started for this screen (other starts before it are passed over), or null. */
+    /** The next Intent the activity starts for this screen (waits for it; other starts before it are passed over). */
     public static Intent next(Activity a, Class<?> screen) {
-        for (Intent i = started(a); i != null; i = started(a)) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-                return i;
+        Intent[] found = new Intent[1];
+        assertTrue("no start of " + screen.getSimpleName(), waitFor(() -> {
+            for (Intent i = started(a); i != null; i = started(a)) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                    return true;
+                }
             }
-        }
-        return null;
+            return false;
+        }));
+        return found[0];
     }
 
-    /** The shown row of the list that has this text. */
+    /** The shown row of the list that has this text (waits for it). */
     public static View row(RecyclerView list, String text) {
+        waitFor(() -> texts(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);

@@ -1,6 +1,7 @@
 package midatro.com.mall.account;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AddressTest extends AppTest {
 
+    /** Fills the add-address form as a person does (the picker's first region, then name, mobile, street) and saves it. */
+    public static AddAddressActivity addAddress(Intent intent, String name, String mobile, String street) {
+        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, intent).setup().get();
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(form)));
+        form.findViewById(R.id.tv_select_address).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(form).contains("上海市上海市黄浦区")));
+        ((EditText) form.findViewById(R.id.edt_name)).setText(name);
+        ((EditText) form.findViewById(R.id.edt_mobile)).setText(mobile);
+        ((EditText) form.findViewById(R.id.edt_address_detail)).setText(street);
+        form.findViewById(R.id.btn_confirm_add).performClick();
+        assertTrue(AppRun.waitFor(form::isFinishing));
+        return form;
+    }
+
     @Test
     public void addAnAddressWithTheRegionPickerThenEditIt() {
         String token = AppRun.loginNew();
@@ -35,16 +51,7 @@ public class AddressTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> list.findViewById(R.id.com_empty_view).getVisibility() == View.VISIBLE));
         list.findViewById(R.id.btn_add_address).performClick();
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
-        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add.intent).setup().get();
-        assertTrue(AppRun.waitFor(() -> !AppRun.loading(form)));
-        form.findViewById(R.id.tv_select_address).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(form).contains("上海市上海市黄浦区")));
-        ((EditText) form.findViewById(R.id.edt_name)).setText("张小明");
-        ((EditText) form.findViewById(R.id.edt_mobile)).setText("13912340281");
-        ((EditText) form.findViewById(R.id.edt_address_detail)).setText("南京东路1号");
-        form.findViewById(R.id.btn_confirm_add).performClick();
-        assertTrue(AppRun.waitFor(form::isFinishing));
+        AddAddressActivity form = addAddress(add.intent, "张小明", "13912340281", "南京东路1号");
         assertEquals("新增地址成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, shadowOf(form).getResultCode());
         JSONObject saved = addresses(token).getJSONObject(0);

@@ -42,8 +42,7 @@ public class LoginTest extends AppTest {
         // logged out, the app opens the login screen at launch (user/me answers 40000)
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = app.get();
-        Intent[] next = new Intent[1];
-        assertTrue(AppRun.waitFor(() -> (next[0] = AppRun.next(main, LoginActivity.class)) != null));
+        Intent[] next = {AppRun.next(main, LoginActivity.class)};
         app.pause().stop();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
         login.findViewById(R.id.btn_mobile_login).performClick();
@@ -75,7 +74,7 @@ public class LoginTest extends AppTest {
     public void weChatLoginStoresTheTokenAndReloadsMyTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // user/me without a login answers 40000, which opens the login screen
-        assertTrue(AppRun.waitFor(() -> Steps.opened(main, LoginActivity.class)));
+        AppRun.next(main, LoginActivity.class);
         main.findViewById(R.id.btn_vip).performClick();
         ShadowActivity.IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open.intent).setup().get();

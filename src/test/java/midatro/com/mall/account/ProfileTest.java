@@ -52,7 +52,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void menuRowsOpenTheirScreensAndTheDialer() {
         MainActivity out = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppRun.waitFor(() -> Steps.opened(out, LoginActivity.class)));
+        AppRun.next(out, LoginActivity.class);
         AppRun.row(out.findViewById(R.id.rcy_personal_center), "我的收藏").performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.started(out).getComponent().getClassName());
 
@@ -76,7 +76,7 @@ public class ProfileTest extends AppTest {
         holder.setToken("not-a-token");
         holder.setIsLogin(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("login", 1005)).setup().get();
-        assertTrue(AppRun.waitFor(() -> Steps.opened(main, LoginActivity.class)));
+        AppRun.next(main, LoginActivity.class);
         assertFalse(AppRun.texts(main).stream().anyMatch(t -> t.startsWith("UID:")));
     }
 

@@ -184,7 +184,7 @@ public class SettingTest extends AppTest {
         menu.scrollToPosition(0);
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(main).contains(name)));
         MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("login", 1005)).setup().get();
-        assertTrue(AppRun.waitFor(() -> Steps.opened(again, LoginActivity.class)));
+        AppRun.next(again, LoginActivity.class);
         assertFalse(AppRun.texts(again).contains(name));
     }
 

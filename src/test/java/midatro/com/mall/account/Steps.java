@@ -1,7 +1,5 @@
 package midatro.com.mall.account;
 
-import android.app.Activity;
-
 import com.alibaba.fastjson.JSONArray;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,10 +11,6 @@ import midatro.com.mall.holder.StoreHolder;
 final class Steps {
 
     private Steps() {
-    }
-
-    static boolean opened(Activity a, Class<? extends Activity> screen) {
-        return AppRun.next(a, screen) != null;
     }
 
     /** Logs in a WeChat user (no mobile) with the given auth code, stored as the app stores it. */

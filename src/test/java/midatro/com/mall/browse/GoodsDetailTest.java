@@ -93,9 +93,9 @@ public class GoodsDetailTest extends AppTest {
     @Test
     public void theDetailPageShowsTheGoodsOpenedFromTheMall() {
         String token = AppRun.loginNew();
-        MainActivity main = Screen.launch().get();
+        MainActivity main = AppRun.launch().get();
         Screen.tab(main, 1);
-        Screen.tap(Screen.row(main.findViewById(R.id.rcy_detail), "澳洲谷饲牛排").findViewById(R.id.lyt_container));
+        Screen.tap(AppRun.row(main.findViewById(R.id.rcy_detail), "澳洲谷饲牛排").findViewById(R.id.lyt_container));
         Intent next = AppRun.started(main);
         assertEquals(1003, next.getIntExtra("pageFlag", 0));
         GoodsDetailActivity detail = open(next);
@@ -141,11 +141,11 @@ public class GoodsDetailTest extends AppTest {
     @Test
     public void buyNowFromAGoodsListLandsOnTheCartTab() {
         String token = AppRun.loginNew();
-        ActivityController<MainActivity> app = Screen.launch();
+        ActivityController<MainActivity> app = AppRun.launch();
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class,
                 new Intent().putExtra("keywords", "香蕉").putExtra("pageFlag", 1003)).setup().get();
         RecyclerView grid = list.findViewById(R.id.rcy_goods_list);
-        Screen.tap(Screen.row(grid, "海南香蕉"));
+        Screen.tap(AppRun.row(grid, "海南香蕉"));
         Intent next = AppRun.started(list);
         assertEquals(1001, next.getIntExtra("pageFlag", 0));
         GoodsDetailActivity detail = open(next);
@@ -173,7 +173,7 @@ public class GoodsDetailTest extends AppTest {
     public void aRecipeOnTheStripOpensItsPage() {
         GoodsDetailActivity detail = open("1");
         RecyclerView strip = detail.findViewById(R.id.other_bid_banner);
-        Screen.tap(Screen.row(strip, "奇异果酸奶杯"));
+        Screen.tap(AppRun.row(strip, "奇异果酸奶杯"));
         Intent next = AppRun.started(detail);
         assertEquals("http://cms.freshmart.example/recipe/1.html", next.getStringExtra("url"));
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
@@ -233,7 +233,7 @@ public class GoodsDetailTest extends AppTest {
     public void sharingSavesThePosterAndHandsItToWeChat() throws Exception {
         String token = AppRun.loginNew();
         String recode = AppRun.call("user/me", token).getJSONObject("body").getString("recode");
-        Screen.launch(); // 我的 keeps the user's referral code
+        AppRun.launch(); // 我的 keeps the user's referral code
         StoreHolder holder = new StoreHolder(RuntimeEnvironment.getApplication());
         assertTrue(AppRun.waitFor(() -> recode.equals(holder.getCode())));
         GoodsDetailActivity detail = open("2");

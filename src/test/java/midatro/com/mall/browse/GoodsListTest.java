@@ -74,7 +74,7 @@ public class GoodsListTest extends AppTest {
     public void sortTabsReorderTheGridAsTheServerSorts() {
         AppRun.loginNew();
         MainActivity main = Screen.home().get();
-        Screen.tap(Screen.row(main.findViewById(R.id.recyclerview), "新鲜水果").findViewById(R.id.imageview));
+        Screen.tap(AppRun.row(main.findViewById(R.id.recyclerview), "新鲜水果").findViewById(R.id.imageview));
         Intent next = AppRun.started(main);
         assertEquals("1", next.getStringExtra("caid"));
         GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, next).setup().get();

@@ -52,7 +52,7 @@ public class MallTest extends AppTest {
 
     @Test
     public void theMallListsTheGoodsOfTheChosenCategory() {
-        MainActivity main = Screen.launch().get();
+        MainActivity main = AppRun.launch().get();
         Screen.tab(main, 1);
         ExpandableListView groups = main.findViewById(R.id.rcy_category_lis);
         RecyclerView list = main.findViewById(R.id.rcy_detail);
@@ -77,7 +77,7 @@ public class MallTest extends AppTest {
 
     @Test
     public void searchingFromTheMallListsTheMatchingGoods() {
-        MainActivity main = Screen.launch().get();
+        MainActivity main = AppRun.launch().get();
         Screen.tab(main, 1);
         ((EditText) main.findViewById(R.id.edt_search_input)).setText("鱼");
         Screen.tap(main.findViewById(R.id.tv_search_btn));

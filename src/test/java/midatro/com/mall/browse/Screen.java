@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import midatro.com.mall.AppRun;
@@ -13,7 +12,7 @@ import midatro.com.mall.view.activity.MainActivity;
 
 import static org.junit.Assert.assertTrue;
 
-/** What a person does on the browsing screens: allow location, tap, find a row by its text. */
+/** What a person does on the browsing screens: tap, find a view by its text, open the home page and a tab. */
 final class Screen {
 
     private static long lastTap;
@@ -45,25 +44,9 @@ final class Screen {
         return root;
     }
 
-    /** The row of the list that shows text (waits for it). */
-    static View row(RecyclerView list, String text) {
-        assertTrue(text, AppRun.waitFor(() -> find(list, text) != null));
-        View v = find(list, text);
-        while (v.getParent() != list) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    /** Launches the app; the person allows location (at People's Square) when asked. */
-    static ActivityController<MainActivity> launch() {
-        AppRun.locateAt(31.2336, 121.4751);
-        return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
     /** Launches the app and chooses the first store (the user must be logged in): the home page. */
     static ActivityController<MainActivity> home() {
-        ActivityController<MainActivity> app = launch();
+        ActivityController<MainActivity> app = AppRun.launch();
         MainActivity main = app.get();
         RecyclerView stores = main.findViewById(R.id.recly);
         assertTrue(AppRun.waitFor(() -> stores.getChildCount() > 0));

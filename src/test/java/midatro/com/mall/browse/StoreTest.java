@@ -49,11 +49,11 @@ public class StoreTest extends AppTest {
         assertEquals(Arrays.asList("0.00km", "鲜品汇陆家嘴店"), shown.subList(0, 2));
         assertEquals("鲜品汇西湖店", shown.get(7));
 
-        Screen.tap(Screen.row(stores, "鲜品汇人民广场店"));
+        Screen.tap(AppRun.row(stores, "鲜品汇人民广场店"));
         assertEquals(LoginActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
 
         String token = AppRun.loginNew();
-        Screen.tap(Screen.row(stores, "鲜品汇人民广场店"));
+        Screen.tap(AppRun.row(stores, "鲜品汇人民广场店"));
         assertTrue(AppRun.waitFor(() -> main.findViewById(R.id.rcy_home) != null));
         RecyclerView home = main.findViewById(R.id.rcy_home);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(home).contains("海鲜水产")));
@@ -64,22 +64,22 @@ public class StoreTest extends AppTest {
     public void switchingStoreFromMyStoresMovesTheInUseMark() {
         String token = AppRun.loginNew();
         AppRun.call("index/select_store", token, "storeId", "1");
-        MainActivity main = Screen.launch().get();
-        Screen.tap(Screen.row(main.findViewById(R.id.rcy_personal_center), "我的门店"));
+        MainActivity main = AppRun.launch().get();
+        Screen.tap(AppRun.row(main.findViewById(R.id.rcy_personal_center), "我的门店"));
         Intent next = AppRun.started(main);
         assertEquals(MenDianActivity.class.getName(), next.getComponent().getClassName());
 
         MenDianActivity stores = Robolectric.buildActivity(MenDianActivity.class, next).setup().get();
         RecyclerView list = stores.findViewById(R.id.recyclerview);
         String here = "上海市黄浦区南京东路100号", there = "杭州市西湖区湖滨路20号";
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(Screen.row(list, here)).contains("正在使用")));
-        assertFalse(AppRun.texts(Screen.row(list, there)).contains("正在使用"));
-        Screen.tap(Screen.row(list, there));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(AppRun.row(list, here)).contains("正在使用")));
+        assertFalse(AppRun.texts(AppRun.row(list, there)).contains("正在使用"));
+        Screen.tap(AppRun.row(list, there));
         assertTrue(AppRun.texts(stores).contains("确认选择该门店？"));
         Screen.tap(stores.findViewById(R.id.btn_common_error_ok));
         assertTrue(AppRun.waitFor(() -> "门店选择成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(Screen.row(list, there)).contains("正在使用")
-                && !AppRun.texts(Screen.row(list, here)).contains("正在使用")));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(AppRun.row(list, there)).contains("正在使用")
+                && !AppRun.texts(AppRun.row(list, here)).contains("正在使用")));
         assertFalse(stores.isFinishing());
         assertEquals("3", inUse(token));
     }
@@ -102,7 +102,7 @@ public class StoreTest extends AppTest {
 
         MenDianActivity stores = Robolectric.buildActivity(MenDianActivity.class, pick).setup().get();
         RecyclerView list = stores.findViewById(R.id.recyclerview);
-        Screen.tap(Screen.row(list, "上海市浦东新区世纪大道88号"));
+        Screen.tap(AppRun.row(list, "上海市浦东新区世纪大道88号"));
         Screen.tap(stores.findViewById(R.id.btn_common_error_ok));
         assertTrue(AppRun.waitFor(stores::isFinishing));
         assertEquals("门店选择成功", ShadowToast.getTextOfLatestToast());

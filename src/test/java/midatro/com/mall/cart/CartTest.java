@@ -41,7 +41,7 @@ public class CartTest extends AppTest {
 
         main.findViewById(R.id.tv_pay).performClick();
         String id = Carts.serverCart(token).getJSONObject(1).getString("id");
-        assertEquals(id, Carts.next(main, SettlementActivity.class).getStringExtra("cartsId"));
+        assertEquals(id, AppRun.next(main, SettlementActivity.class).getStringExtra("cartsId"));
     }
 
     /** Job 14: + and the processing box save the row on the server, and the cart reloads. */
@@ -147,10 +147,10 @@ public class CartTest extends AppTest {
         StoreHolder holder = new StoreHolder(RuntimeEnvironment.getApplication());
         holder.setToken(wx);
         holder.setIsLogin(true);
-        Carts.next(Carts.openCart(), BindMobileActivity.class);
+        AppRun.next(Carts.openCart(), BindMobileActivity.class);
 
         AppRun.loginNew();
-        MainActivity main = AppRun.launch();
+        MainActivity main = AppRun.launch().get();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(main).contains("UID:" + holder.getUid())));
         holder.setToken("lost");
         Carts.tapCart(main);

@@ -26,7 +26,7 @@ final class Carts {
 
     /** The app started (location allowed), the 购物车 tab tapped. */
     static MainActivity openCart() {
-        MainActivity main = AppRun.launch();
+        MainActivity main = AppRun.launch().get();
         tapCart(main);
         return main;
     }
@@ -69,7 +69,7 @@ final class Carts {
         MainActivity main = openCart();
         rows(main, rows);
         main.findViewById(R.id.tv_pay).performClick();
-        Intent next = next(main, SettlementActivity.class);
+        Intent next = AppRun.next(main, SettlementActivity.class);
         SettlementActivity s = Robolectric.buildActivity(SettlementActivity.class, next).setup().get();
         assertTrue(AppRun.waitFor(() -> checkoutTotal(s).startsWith("￥")));
         return s;
@@ -77,12 +77,5 @@ final class Carts {
 
     static String checkoutTotal(SettlementActivity s) {
         return ((TextView) s.findViewById(R.id.tv_total_price)).getText().toString();
-    }
-
-    /** The next Activity of this class that a started (others it started before are passed over). */
-    static Intent next(Activity a, Class<?> of) {
-        Intent[] found = new Intent[1];
-        assertTrue(AppRun.waitFor(() -> (found[0] = AppRun.next(a, of)) != null));
-        return found[0];
     }
 }

@@ -1,22 +1,20 @@
 package midatro.com.mall.cart;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
+import midatro.com.mall.account.AddressTest;
 import midatro.com.mall.view.activity.AddAddressActivity;
 import midatro.com.mall.view.activity.MenDianActivity;
 import midatro.com.mall.view.activity.PayResultActivity;
@@ -93,7 +91,7 @@ public class SettlementTest extends AppTest {
         PayResp answer = new PayResp();
         answer.errCode = 0;
         AppRun.fromWeChat(WXPayEntryActivity.class, answer);
-        Intent result = Carts.next(s, PayResultActivity.class);
+        Intent result = AppRun.next(s, PayResultActivity.class);
         assertEquals(order.getString("order_id"), result.getStringExtra("orderId"));
         assertTrue(s.isFinishing());
         PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
@@ -114,7 +112,7 @@ public class SettlementTest extends AppTest {
         assertEquals("￥0.0", Carts.checkoutTotal(s));
         s.findViewById(R.id.tv_confirm_pay).performClick();
 
-        Intent result = Carts.next(s, PayResultActivity.class);
+        Intent result = AppRun.next(s, PayResultActivity.class);
         PayResultActivity page = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();
         assertTrue(AppRun.texts(page).contains("支付成功"));
         JSONObject held = AppRun.call("order/detail", token, "orderId", result.getStringExtra("orderId")).getJSONObject("body");
@@ -136,24 +134,15 @@ public class SettlementTest extends AppTest {
         SettlementActivity s = Carts.checkout(1);
 
         AppRun.tap(s, "+ 添加收货地址");
-        Intent toAdd = Carts.next(s, AddAddressActivity.class);
+        Intent toAdd = AppRun.next(s, AddAddressActivity.class);
         assertEquals(SettlementActivity.ADD_ADDRESS_REQ, toAdd.getIntExtra("flag", 0));
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, toAdd).setup().get();
-        assertTrue(AppRun.waitFor(() -> !AppRun.loading(add)));
-        add.findViewById(R.id.tv_select_address).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(add).contains("上海市上海市黄浦区")));
-        ((EditText) add.findViewById(R.id.edt_name)).setText("王小二");
-        ((EditText) add.findViewById(R.id.edt_mobile)).setText("13812345678");
-        ((EditText) add.findViewById(R.id.edt_address_detail)).setText("幸福路8号");
-        add.findViewById(R.id.btn_confirm_add).performClick();
-        assertTrue(AppRun.waitFor(add::isFinishing));
+        AddAddressActivity add = AddressTest.addAddress(toAdd, "王小二", "13812345678", "幸福路8号");
         shadowOf(s).receiveResult(toAdd, shadowOf(add).getResultCode(), null);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(s).contains("上海市上海市黄浦区幸福路8号")));
 
         Carts.addAddress(token, "李小三", "2", "21", "211");
         s.findViewById(R.id.tv_name).performClick();
-        Intent toPick = Carts.next(s, SelectAddressActivity.class);
+        Intent toPick = AppRun.next(s, SelectAddressActivity.class);
         SelectAddressActivity pick = Robolectric.buildActivity(SelectAddressActivity.class, toPick).setup().get();
         RecyclerView addresses = pick.findViewById(R.id.rcy_address_list);
         assertTrue(AppRun.waitFor(() -> addresses.getChildCount() == 2));
@@ -165,7 +154,7 @@ public class SettlementTest extends AppTest {
 
         s.findViewById(R.id.ziti).performClick();
         s.findViewById(R.id.mendian).performClick();
-        Intent toStore = Carts.next(s, MenDianActivity.class);
+        Intent toStore = AppRun.next(s, MenDianActivity.class);
         AppRun.locateAt(31.2336, 121.4751);
         MenDianActivity store = Robolectric.buildActivity(MenDianActivity.class, toStore).setup().get();
         RecyclerView stores = store.findViewById(R.id.recyclerview);

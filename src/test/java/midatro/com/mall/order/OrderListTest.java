@@ -46,7 +46,7 @@ public class OrderListTest extends AppTest {
         String shipped = Orders.buy(token, false, true, "3*3");
         AppRun.server().ship(shipped);
 
-        MainActivity main = AppRun.launch();
+        MainActivity main = AppRun.launch().get();
         main.findViewById(R.id.img_payment).performClick();
         Intent next = AppRun.started(main);
         assertEquals(1, next.getIntExtra("item", 0));

@@ -19,7 +19,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstPageListsTheServersStores() {
-        MainActivity main = AppRun.launch();
+        MainActivity main = AppRun.launch().get();
         RecyclerView stores = main.findViewById(R.id.recly);
         JSONArray expected = AppRun.call("index/get_store", null).getJSONArray("body");
         assertTrue(AppRun.waitFor(() -> stores.getAdapter().getItemCount() == expected.size()));
