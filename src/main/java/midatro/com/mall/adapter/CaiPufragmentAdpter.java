@@ -66,6 +66,7 @@ public class CaiPufragmentAdpter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The position is looked up when the row is tapped, not when it is bound, so a
                     // later setdata changes which article id is passed.
                     call.call(bodyBean.getData().get(getAdapterPosition()).getArticle_id());

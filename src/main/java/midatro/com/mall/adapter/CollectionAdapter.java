@@ -112,6 +112,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
                     // The goods id is read at click time through the adapter position, so it
                     // follows the current list.

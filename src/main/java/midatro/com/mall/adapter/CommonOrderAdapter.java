@@ -199,6 +199,7 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             textView1 = itemView.findViewById(R.id.tv_ztws);
             textView2 = itemView.findViewById(R.id.tv_getma);
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The order id is read at tap time via the adapter position, so it follows the
                 // current items list.
                 callBack.call(ORDER_DETAIL, items.get(getAdapterPosition()).getOrder_id());

@@ -20,6 +20,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -155,9 +156,11 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             // Offset by one because position 0 is the header.
             String url = itemData.get(i - 1);
-            // The bitmap is loaded on the io scheduler and set on the main thread. A null result
+            // The bitmap is loaded on the io scheduler and set on the main thread. A load still
+            // running for this holder's earlier row is dropped. A null result or a failed load
             // leaves the view's current image in place.
-            Observable.fromCallable(() -> {
+            if (((ViewHolder) viewHolder).load != null) ((ViewHolder) viewHolder).load.unsubscribe();
+            ((ViewHolder) viewHolder).load = Observable.fromCallable(() -> {
                 return ImageUtils.getBitMBitmap(url);
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +168,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (b != null) {
                             ((ViewHolder) viewHolder).goodsInfo.setImage(ImageSource.bitmap(b));
                         }
-                    });
+                    }, e -> {});
 
             ((ViewHolder) viewHolder).goodsInfo.setDoubleTapZoomScale(0);
         }
@@ -261,6 +264,7 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private class ViewHolder extends RecyclerView.ViewHolder {
 
         SubsamplingScaleImageView goodsInfo;
+        Subscription load;
 
         private ViewHolder(@NonNull View itemView) {
             super(itemView);

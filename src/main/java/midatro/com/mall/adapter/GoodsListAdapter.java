@@ -105,6 +105,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The row click reads the position when clicked, not when bound, so it follows later
             // inserts and removals.
             itemView.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 callBack.call(data.get(getAdapterPosition()).getGoods_id());
             });
         }

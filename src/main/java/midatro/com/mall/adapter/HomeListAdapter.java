@@ -132,6 +132,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (advList1.size() == 0) {
                     ((HeadHolder) holder).banner.setVisibility(View.GONE);
                 } else {
+                    ((HeadHolder) holder).banner.setVisibility(View.VISIBLE);
                     ((HeadHolder) holder).banner.setImageLoader(new GlideImageLoaderEntity()).isAutoPlay(true).setDelayTime(3000).setImages(images).setIndicatorGravity(6);
                     ((HeadHolder) holder).banner.start();
                 }
@@ -207,6 +208,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             sellNum = itemView.findViewById(R.id.tv_sell_num);
             inventory = itemView.findViewById(R.id.tv_inventory);
             itemView.setOnClickListener(view -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(context, GoodsDetailActivity.class);
                 intent.putExtra("goodsId", data.get(getAdapterPosition() - 1).getGoods_id());
                 intent.putExtra("pageFlag", 1001);
@@ -265,6 +267,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         String caid = list.get(getAdapterPosition()).getCaid();
                         Intent intent  = new Intent(context, GoodsListActivity.class);
                         intent.putExtra("caid",caid);

@@ -88,7 +88,8 @@ public class MallTypeAdpter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Group ids are positions and every child id is 0, so they are not stable.
+        return false;
     }
 
     @Override

@@ -95,6 +95,7 @@ public class MenDianAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     call.call(list.get(getAdapterPosition()).getStore_id());
 
                 }

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -103,13 +104,16 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
         }
 
 
-        // The avatar bitmap is built on an io thread and set on the main thread. The lambda
-        // captures i from this bind.
-        Observable.fromCallable(() -> {
-            return ImageUtils.getBitMBitmap(data.get(i).getAvatar_url());
+        // The avatar bitmap is built on an io thread and set on the main thread. The url is read
+        // at this bind, a load still running for this holder's earlier row is dropped, and a failed
+        // load leaves the avatar as it is.
+        String url = data.get(i).getAvatar_url();
+        if (((MyViewHolder) viewHolder).avatarLoad != null) ((MyViewHolder) viewHolder).avatarLoad.unsubscribe();
+        ((MyViewHolder) viewHolder).avatarLoad = Observable.fromCallable(() -> {
+            return ImageUtils.getBitMBitmap(url);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bitmap ->
                 ((MyViewHolder) viewHolder).headerImg.setImageBitmap(bitmap)
-                );
+                , e -> {});
 
     }
 
@@ -120,6 +124,7 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
         TextView name;
         TextView joinDate;
         ImageView imgIco;
+        Subscription avatarLoad;
 
         private MyViewHolder(View itemView) {
             super(itemView);
@@ -133,6 +138,7 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
             // listener or has none.
             if (type == 1) {
                 itemView.setOnClickListener(v -> {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     //点击事件  回调这个用户的 uid 和下级人数
 
                     String uid = data.get(getAdapterPosition()).getUid();

@@ -237,7 +237,8 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // position 0 is the header, so list items are shifted by one
             itemView.setOnClickListener(v -> {
                 // The position is read at click time, so it follows the row if it has moved since
-                // binding.
+                // binding. While it is unknown (a data change not yet laid out) a tap does nothing.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 callBack.call(data.get(getAdapterPosition()-1).getId());
             });
         }

@@ -107,6 +107,7 @@ public class ProductInfoImgAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The article_id is passed under the "url" extra, and the position is read at
                     // click time.
                     mContext.startActivity(new Intent(mContext, WebviewActivity.class).putExtra("url",data.get(getAdapterPosition()).getArticle_id()));

@@ -112,7 +112,10 @@ public class SelectAddressAdapter extends RecyclerView.Adapter {
             useAddress    = view.findViewById(R.id.btn_use_address);
 
             // Code 4 carries the position at the moment of the click, not the one from binding.
-            view.setOnClickListener(view1 -> callBack.call(4,getAdapterPosition()));
+            view.setOnClickListener(view1 -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                callBack.call(4,getAdapterPosition());
+            });
 
         }
     }

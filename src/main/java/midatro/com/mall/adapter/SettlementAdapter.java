@@ -79,17 +79,16 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Message text is captured only when the bottom row is bound, so it can lag behind what the
-     * user is still typing.
+     * The message box of the bottom row as last bound, so getNote reads what the user has typed.
      */
-    private String trim;
+    private EditText message;
 
     /**
-     * Returns the message as of the bottom row's last bind. It is null if that row has never been
+     * Returns the trimmed message as typed so far. It is null if the bottom row has never been
      * bound.
      */
     public String getNote() {
-        return trim;
+        return message == null ? null : message.getText().toString().trim();
     }
 
     @NonNull
@@ -172,7 +171,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((BottomHolder) holder).tv_yue.setText("余额抵扣：" + headAndBottomData.getFinance().getMoney());
                 ((BottomHolder) holder).tv_jifen.setText("积分抵扣：" + headAndBottomData.getFinance().getJifen());
             }
-            trim = ((BottomHolder) holder).theMessage.getText().toString().trim();
+            message = ((BottomHolder) holder).theMessage;
         } else {
             if (data != null && !data.isEmpty()) {
                 // Item rows start at position 1, so position p maps to data index p - 1.

@@ -154,6 +154,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(context, GoodsDetailActivity.class);
                     String goodsId = data.get(getAdapterPosition()).getGoods_id();
                     intent.putExtra("goodsId", goodsId);

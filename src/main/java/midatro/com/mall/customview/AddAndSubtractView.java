@@ -172,9 +172,9 @@ public class AddAndSubtractView extends RelativeLayout {
                     // A step that would go below min is skipped and the text stays as it was. With
                     // min 0, "0.05" stays "0.05" and "1" becomes "0".
                     if (aDouble > min) {
-                        if (aDouble - 0.1 >= min) {
-                            // The bound check uses double arithmetic, but the written text comes
-                            // from DoubleOperation working on the original string.
+                        if (DoubleOperation.sub(value, "0.1") >= min) {
+                            // The bound check and the written text both come from DoubleOperation
+                            // working on the original string, so min 0.2 and "0.3" give "0.2".
                             mEdtContent.setText(DoubleOperation.getDecimalsRemoveZero(DoubleOperation.sub(value, "0.1")));
                         }
                     }
@@ -192,8 +192,8 @@ public class AddAndSubtractView extends RelativeLayout {
 
                 mEdtContent.setSelection(mEdtContent.getText().toString().length());
             } else {
-                // Empty text becomes min as a double string, so min 0 gives "0.0".
-                mEdtContent.setText(String.valueOf(min));
+                // Empty text becomes min, as a double string ("0.0") only when a dot is allowed.
+                mEdtContent.setText(mInputDot ? String.valueOf(min) : String.valueOf((long) min));
                 mEdtContent.setSelection(mEdtContent.getText().toString().length());
             }
 

@@ -189,9 +189,9 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-        // The key action is not checked, so one press can call backFocus for both its down and up
-        // events. Returning false leaves the key to the EditText as well.
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        // Only the key-down of a press calls backFocus. Returning false leaves the key to the
+        // EditText as well.
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             backFocus();
         }
         return false;

@@ -96,8 +96,10 @@ public class SearchAndShoppingView extends LinearLayout {
 
         RxView.clicks(mendian)
                 .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
-            // Runs the action registered through setLeft.
-            action0.call();
+            // Runs the action registered through setLeft, if any.
+            if (action0 != null) {
+                action0.call();
+            }
 
         });
 

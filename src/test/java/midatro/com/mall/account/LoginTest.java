@@ -2,6 +2,7 @@ package midatro.com.mall.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -132,6 +133,21 @@ public class LoginTest extends AppTest {
         AppRun.settle(100);
         assertFalse(login.isFinishing());
         assertFalse(holder.isIsLogin());
+    }
+
+    /** One press of delete, held a little over 0.1 s, clears one code cell. */
+    @Test
+    public void deleteClearsOneCodeCell() {
+        GetMobileCodeActivity code = Robolectric.buildActivity(GetMobileCodeActivity.class,
+                new Intent().putExtra("mobile", "13912340033")).setup().get();
+        EditText first = code.findViewById(R.id.edt_first_input), second = code.findViewById(R.id.edt_second_input);
+        first.setText("1");
+        second.setText("2");
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        AppRun.settle(150);
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("1", first.getText().toString());
+        assertEquals("", second.getText().toString());
     }
 
     /** Fills the six code cells one digit at a time. */

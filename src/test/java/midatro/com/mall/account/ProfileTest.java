@@ -27,6 +27,7 @@ import midatro.com.mall.view.activity.SettingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ProfileTest extends AppTest {
@@ -69,6 +70,13 @@ public class ProfileTest extends AppTest {
         Intent dial = open(main, "联系客服：13800000000", null);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13800000000"), dial.getData());
+
+        // a row tapped after the list's data changed, before it is laid out again, opens nothing
+        RecyclerView list = main.findViewById(R.id.rcy_personal_center);
+        View row = AppRun.row(list, "联系客服：13800000000");
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(AppRun.started(main));
     }
 
     @Test

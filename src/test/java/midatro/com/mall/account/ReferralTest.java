@@ -7,11 +7,16 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
+import midatro.com.mall.adapter.MyRecommendDetailAdapter;
 import midatro.com.mall.view.activity.MyRecommendActivity;
 import midatro.com.mall.view.activity.RecommendSecondActivity;
 
@@ -40,5 +45,25 @@ public class ReferralTest extends AppTest {
         assertTrue(AppRun.texts(subRows).contains("王五"));
         assertEquals(View.GONE, subRows.getChildAt(0).findViewById(R.id.tv_recommend_mun).getVisibility());
         assertFalse(subRows.getChildAt(0).hasOnClickListeners());
+
+        // the list replaced by a shorter one while a row's avatar still loads: the late load does not crash the page
+        TestScheduler io = new TestScheduler();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler crash = main.getUncaughtExceptionHandler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        main.setUncaughtExceptionHandler((t, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            rows.getAdapter().notifyDataSetChanged();
+            AppRun.settle(0); // the row is bound again, and its avatar load waits on io
+            ((MyRecommendDetailAdapter) rows.getAdapter()).setData(new ArrayList<>());
+            io.triggerActions();
+            AppRun.settle(0);
+            assertEquals(0, rows.getChildCount());
+        } finally {
+            RxJavaHooks.reset();
+            main.setUncaughtExceptionHandler(crash);
+        }
     }
 }

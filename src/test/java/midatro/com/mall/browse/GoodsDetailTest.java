@@ -45,6 +45,7 @@ import midatro.com.mall.view.activity.WebviewActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,10 @@ public class GoodsDetailTest extends AppTest {
     public void aRecipeOnTheStripOpensItsPage() {
         GoodsDetailActivity detail = open("1");
         RecyclerView strip = detail.findViewById(R.id.other_bid_banner);
+        View recipe = AppRun.row(strip, "奇异果酸奶杯");
+        strip.getAdapter().notifyDataSetChanged();
+        recipe.performClick(); // before the strip is laid out again, its position is unknown: nothing opens
+        assertNull(AppRun.started(detail));
         Screen.tap(AppRun.row(strip, "奇异果酸奶杯"));
         Intent next = AppRun.started(detail);
         assertEquals("http://cms.freshmart.example/recipe/1.html", next.getStringExtra("url"));

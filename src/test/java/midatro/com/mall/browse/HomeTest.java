@@ -18,6 +18,7 @@ import java.util.List;
 import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
+import midatro.com.mall.customview.SearchAndShoppingView;
 import midatro.com.mall.view.activity.GoodsListActivity;
 import midatro.com.mall.view.activity.MainActivity;
 import midatro.com.mall.view.activity.MenDianActivity;
@@ -61,6 +62,8 @@ public class HomeTest extends AppTest {
 
         Screen.tap(main.findViewById(R.id.mendian));
         assertEquals(MenDianActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
+        // the same title bar given no store action (as the brand page's) ignores the tap
+        Screen.tap(new SearchAndShoppingView(main, null).findViewById(R.id.mendian));
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
+import midatro.com.mall.customview.AddAndSubtractView;
 import midatro.com.mall.holder.StoreHolder;
 import midatro.com.mall.view.activity.BindMobileActivity;
 import midatro.com.mall.view.activity.MainActivity;
@@ -138,6 +139,18 @@ public class CartTest extends AppTest {
         shown.requestFocus();
         shown.clearFocus();
         assertEquals("1", shown.getText().toString());
+
+        // - on an emptied field gives the whole minimum; a decimal field steps down onto its minimum
+        shown.setText("");
+        Carts.row(rows, 0).findViewById(R.id.imgbtn_subtract).performClick();
+        assertEquals("1", shown.getText().toString());
+        AddAndSubtractView weight = new AddAndSubtractView(main);
+        weight.setShowDot(true);
+        weight.setMaxOrMin(0.2, 10.0);
+        weight.setCallBack(text -> { });
+        weight.setText("0.3");
+        weight.findViewById(R.id.imgbtn_subtract).performClick();
+        assertEquals("0.2", weight.getText());
     }
 
     /** cart/cart 40001 (a WeChat user without a mobile) opens BindMobileActivity; 40000 stays silent. */

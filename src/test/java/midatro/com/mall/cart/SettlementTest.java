@@ -2,6 +2,7 @@ package midatro.com.mall.cart;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -15,6 +16,7 @@ import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
 import midatro.com.mall.account.AddressTest;
+import midatro.com.mall.adapter.SettlementAdapter;
 import midatro.com.mall.view.activity.AddAddressActivity;
 import midatro.com.mall.view.activity.MenDianActivity;
 import midatro.com.mall.view.activity.PayResultActivity;
@@ -48,6 +50,10 @@ public class SettlementTest extends AppTest {
         s.findViewById(R.id.ziti).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.texts(s).contains("免运费")));
         assertEquals("￥59.8", Carts.checkoutTotal(s));
+
+        ((EditText) s.findViewById(R.id.edt_message)).setText(" 放门卫室 ");
+        RecyclerView rows = s.findViewById(R.id.rcy_settlement_detail);
+        assertEquals("放门卫室", ((SettlementAdapter) rows.getAdapter()).getNote());
     }
 
     /** Balance and points come off the goods, never below 0 and never off the freight. */
