@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,7 @@ import midatro.com.mall.view.activity.AddAddressActivity;
 import midatro.com.mall.view.activity.SelectAddressActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,12 +71,14 @@ public class AddressTest extends AppTest {
         assertEquals("编辑收货地址", editor.getTitle());
         assertTrue(AppRun.texts(editor).containsAll(List.of("上海市上海市黄浦区", "南京东路1号")));
         ((EditText) editor.findViewById(R.id.edt_name)).setText("张大明");
+        ((EditText) editor.findViewById(R.id.edt_id_card_input)).setText("310101199001011234");
         editor.findViewById(R.id.btn_confirm_add).performClick();
         assertTrue(AppRun.waitFor(editor::isFinishing));
         assertEquals("编辑地址成功", ShadowToast.getTextOfLatestToast());
         saved = addresses(token).getJSONObject(0);
         assertEquals("张大明", saved.getString("realname"));
         assertEquals("111", saved.getString("county_id"));
+        assertEquals("310101199001011234", saved.getString("idnum"));
         shadowOf(list).receiveResult(edit.intent, 2, null);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(rows).contains("张大明")));
     }
@@ -103,6 +107,36 @@ public class AddressTest extends AppTest {
         assertEquals(1, left.size());
         assertEquals("收件人乙", left.getJSONObject(0).getString("realname"));
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1 && AppRun.texts(rows).contains("收件人乙")));
+    }
+
+    @Test
+    public void aTapOnTheRegionBeforeTheRegionsArriveOpensNothing() {
+        ActivityController<AddAddressActivity> app = Robolectric.buildActivity(AddAddressActivity.class).create();
+        AddAddressActivity form = app.get();
+        form.findViewById(R.id.tv_select_address).performClick(); // the regions' request has not even gone out
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        app.start().resume().visible();
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(form)));
+        AppRun.settle(550);
+        form.findViewById(R.id.tv_select_address).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aRowStillOpensAfterAFailedReload() {
+        String token = AppRun.loginNew();
+        AppRun.call("user/add_address", token, "realname", "收件人丙", "mobile", "13912340283", "province_id", "2",
+                "city_id", "21", "county_id", "211", "address", "文三路9号", "idnum", "", "is_default", "0");
+        SelectAddressActivity list = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcy_address_list);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1));
+        rows.getChildAt(0).findViewById(R.id.tv_edit_address).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivityForResult().intent;
+        AppRun.logout(); // the login lapses, so the reload after the edit fails
+        shadowOf(list).receiveResult(edit, 2, null);
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(list)));
+        rows.getChildAt(0).findViewById(R.id.tv_edit_address).performClick();
+        assertEquals("收件人丙", shadowOf(list).getNextStartedActivityForResult().intent.getStringExtra("name"));
     }
 
     private static JSONArray addresses(String token) {

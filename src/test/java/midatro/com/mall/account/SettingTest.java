@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -42,6 +43,7 @@ import midatro.com.mall.view.activity.SettingActivity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,13 @@ public class SettingTest extends AppTest {
         setting.findViewById(R.id.img_select_photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // a photo the gallery shows but gives no file for cannot be compressed: no upload, and the person is told
+        Uri noFile = Uri.parse("content://gallery/images/41");
+        byte[] jpeg = Files.readAllBytes(photo.toPath());
+        gallery.registerInputStreamSupplier(noFile, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(noFile));
+        assertTrue(AppRun.waitFor(() -> "上传图片失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(holder.getUri());
         shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(AppRun.waitFor(() -> picked.equals(holder.getUri())));
         String avatar = AppRun.call("user/me", token).getJSONObject("body").getString("avatar_url");

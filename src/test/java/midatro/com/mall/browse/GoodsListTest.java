@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.util.List;
 import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
+import midatro.com.mall.bean.MallTypeitemBeans;
 import midatro.com.mall.view.activity.GoodsListActivity;
 import midatro.com.mall.view.activity.MainActivity;
 
@@ -124,5 +126,16 @@ public class GoodsListTest extends AppTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         Screen.tap(Screen.find(leaves, "禽蛋"));
         assertTrue(AppRun.waitFor(() -> grid.getAdapter().getItemCount() == 0));
+    }
+
+    /** A category reply with no categories leaves both lists of the panel empty. */
+    @Test
+    public void anEmptyCategoryListLeavesThePanelEmpty() {
+        GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class, new Intent().putExtra("caid", "1")).setup().get();
+        RecyclerView groups = list.findViewById(R.id.rec_type1), leaves = list.findViewById(R.id.rec_type2);
+        assertTrue(AppRun.waitFor(() -> groups.getAdapter().getItemCount() > 0));
+        list.onGoodsTypeDataResult(true, 200, JSON.parseObject("{\"code\":200,\"body\":{\"cates\":[]}}", MallTypeitemBeans.class), "");
+        assertEquals(0, groups.getAdapter().getItemCount());
+        assertEquals(0, leaves.getAdapter().getItemCount());
     }
 }

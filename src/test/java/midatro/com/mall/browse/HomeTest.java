@@ -1,6 +1,8 @@
 package midatro.com.mall.browse;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +23,7 @@ import midatro.com.mall.R;
 import midatro.com.mall.view.activity.GoodsListActivity;
 import midatro.com.mall.view.activity.MainActivity;
 import midatro.com.mall.view.activity.MenDianActivity;
+import midatro.com.mall.view.fragment.HomeFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +64,19 @@ public class HomeTest extends AppTest {
 
         Screen.tap(main.findViewById(R.id.mendian));
         assertEquals(MenDianActivity.class.getName(), AppRun.started(main).getComponent().getClassName());
+    }
+
+    /** A goods detail opened from the home page and answering 1005 (its cart jump) brings the cart tab up. */
+    @Test
+    public void theHomePagesCartJumpOpensTheCartTab() {
+        AppRun.loginNew();
+        MainActivity main = Screen.home().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                f.onActivityResult(HomeFragment.HOME_PAGE_REQ, 1005, new Intent().putExtra("goodsId", "4"));
+            }
+        }
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_container_view)).getCurrentItem());
     }
 
     @Test

@@ -15,6 +15,7 @@ import midatro.com.mall.AppRun;
 import midatro.com.mall.AppTest;
 import midatro.com.mall.R;
 import midatro.com.mall.account.AddressTest;
+import midatro.com.mall.bean.SettlementBean;
 import midatro.com.mall.view.activity.AddAddressActivity;
 import midatro.com.mall.view.activity.MenDianActivity;
 import midatro.com.mall.view.activity.PayResultActivity;
@@ -119,6 +120,37 @@ public class SettlementTest extends AppTest {
         assertEquals("1", held.getString("pay_status"));
         assertEquals("2", held.getString("sell_type"));
         assertEquals("10", AppRun.call("user/me", token).getJSONObject("body").getString("integral"));
+    }
+
+    /** Home delivery needs no store: with a settlement that has none, the paid and the free order are both placed. */
+    @Test
+    public void homeDeliveryWithoutAStore() {
+        String token = AppRun.loginNew();
+        Carts.addAddress(token, "王小二", "1", "11", "111");
+        Carts.add(token, "7", 1);
+        SettlementActivity s = withoutStore(token, Carts.checkout(1));
+        s.findViewById(R.id.tv_confirm_pay).performClick();
+        s.findViewById(R.id.tv_go_pay).performClick();
+        assertTrue(AppRun.waitFor(() -> s.findViewById(R.id.tv_go_pay) == null));
+        assertEquals(0, Carts.serverCart(token).size());
+
+        Carts.add(token, "11", 1);
+        SettlementActivity free = withoutStore(token, Carts.checkout(1));
+        free.findViewById(R.id.yue).performClick();
+        assertEquals("￥0.0", Carts.checkoutTotal(free));
+        free.findViewById(R.id.tv_confirm_pay).performClick();
+        Intent result = AppRun.next(free, PayResultActivity.class);
+        JSONObject held = AppRun.call("order/detail", token, "orderId", result.getStringExtra("orderId")).getJSONObject("body");
+        assertEquals("1", held.getString("pay_status"));
+        assertEquals("1", held.getString("sell_type"));
+    }
+
+    /** The checkout shown again with the server's settlement less its store. */
+    private static SettlementActivity withoutStore(String token, SettlementActivity s) {
+        JSONObject reply = AppRun.call("cart/checkout", token, "cartIds", s.getIntent().getStringExtra("cartsId"));
+        reply.getJSONObject("body").remove("store");
+        s.onGoodsSettlementResult(true, 200, reply.toJavaObject(SettlementBean.class), "ok");
+        return s;
     }
 
     /**

@@ -135,9 +135,12 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
         RxView.clicks(mSelectAddress)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {
-                    // Hides the soft keyboard before the picker is shown.
+                    // Hides the soft keyboard before the picker is shown. The picker exists only
+                    // once the region list has loaded, so a tap before that does nothing.
                     hideSysInput();
-                    pickerView.show();
+                    if (pickerView != null) {
+                        pickerView.show();
+                    }
                 });
         RxView.clicks(setDefaultAddress)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -155,7 +158,7 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
                     String mobile = mMobile.getText().toString().trim();
                     String address = mSelectAddress.getText().toString().trim();
                     String detail = mAddressDetail.getText().toString().trim();
-                    idCardEdt.getText().toString().trim();
+                    String idnum = idCardEdt.getText().toString().trim();
 
                     if (TextUtils.isEmpty(name)) {
                         ToastUtils.showToast(AddAddressActivity.this, "请输入姓名");
@@ -169,10 +172,10 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
                         // Edit mode also sends the address id. Both paths send the ids from the
                         // last picker choice or from the extras.
                         if (flag == 2) {
-                            presenter.editAddress(name, mobile, province_id, city_id, county_id, detail, "", defaultAddress, id);
+                            presenter.editAddress(name, mobile, province_id, city_id, county_id, detail, idnum, defaultAddress, id);
                             showLoading();
                         } else {
-                            presenter.addAddress(name, mobile, province_id, city_id, county_id, detail, "", defaultAddress);
+                            presenter.addAddress(name, mobile, province_id, city_id, county_id, detail, idnum, defaultAddress);
                             showLoading();
                         }
                     }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.jakewharton.rxbinding.view.RxView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -82,8 +83,10 @@ public class BindMobileActivity extends BaseTitleActivity implements BindMobileC
                         // later succeeds.
                         presenter.getMobileCode(phone);
                         showLoading();
-                        // Disable the button during the 60 s countdown and re-enable it afterwards
+                        // Disable the button during the 60 s countdown and re-enable it afterwards;
+                        // the countdown ends when the screen is destroyed.
                         CountdownUtils.Countdown(60)
+                                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                                 .doOnUnsubscribe(() -> {
                                     getMobileCode.setClickable(true);
                                     getMobileCode.setFocusable(true);

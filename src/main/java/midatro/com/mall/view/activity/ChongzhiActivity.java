@@ -78,6 +78,7 @@ public class ChongzhiActivity extends BaseTitleActivity implements View.OnClickL
         okHttpUtils.postReQuestWithToken("user/recharge_go_pay", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(ChongzhiActivity.this, "网络连接失败,请检查网络", Toast.LENGTH_SHORT).show());
             }
 
             @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.jakewharton.rxbinding.view.RxView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.concurrent.TimeUnit;
 
@@ -67,8 +68,10 @@ public class GetMobileCodeActivity extends BaseTitleActivity implements GetMobil
             presenter.getMobileCode(mobile);
             showLoading();
             // Each resend locks the tip for 60 seconds and shows the remaining seconds. When the
-            // countdown unsubscribes, the tip becomes clickable again.
+            // countdown unsubscribes, the tip becomes clickable again. Both countdowns end when the
+            // screen is destroyed.
             CountdownUtils.Countdown(60)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .doOnUnsubscribe(()->{
                         mobileGetTips.setClickable(true);
                         mobileGetTips.setFocusable(true);
@@ -85,6 +88,7 @@ public class GetMobileCodeActivity extends BaseTitleActivity implements GetMobil
         // A countdown starts as soon as the screen opens, because the tip already says a code was
         // sent. This one only toggles enabled, not clickable or focusable.
         CountdownUtils.Countdown(60)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnUnsubscribe(()->{
                     mobileGetTips.setEnabled(true);
                     mobileGetTips.setText("重新获取");

@@ -413,10 +413,10 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
     public void onGoodsTypeDataResult(boolean result, int code, MallTypeitemBeans bean, String errorMsg) {
         hideLoading();
         // Failure is silent here. On success the second list starts with the children of the first
-        // category.
+        // category, and stays empty when there is no category.
         if (result && code == 200) {
             adpter1.setNewData(bean.getBody().getCates());
-            adpter2.setNewData(bean.getBody().getCates().get(0).getChilds());
+            adpter2.setNewData(bean.getBody().getCates().isEmpty() ? null : bean.getBody().getCates().get(0).getChilds());
         }
     }
 

@@ -181,11 +181,20 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     /**
-     * Replaces all four pages with fresh instances, and slot 0 becomes HomeFragment.
-     * shoppingCartFragment is reassigned so later calls reach the new cart.
+     * Replaces all four pages with fresh instances, and slot 0 becomes HomeFragment with the same
+     * cart callback as in initPage. shoppingCartFragment is reassigned so later calls reach the new
+     * cart.
      */
     public void changeFragment() {
-        mFragments.set(0, HomeFragment.newInstance());
+        HomeFragment homeFragment = HomeFragment.newInstance();
+        homeFragment.setCallBack((flag, object) -> {
+            if (flag == 1005) {
+                viewPager.setCurrentItem(2);
+                tabLayout.setCurrentTab(2);
+                shoppingCartFragment.setGoodsId(object);
+            }
+        });
+        mFragments.set(0, homeFragment);
         mFragments.set(1, MallFragment.newInstance());
         shoppingCartFragment = ShoppingCartFragment.newInstance();
         mFragments.set(2, shoppingCartFragment);

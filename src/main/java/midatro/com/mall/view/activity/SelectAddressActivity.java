@@ -152,9 +152,12 @@ public class SelectAddressActivity extends BaseTitleActivity implements SelectAd
     @Override
     public void onSelectAddressDataResult(boolean result, int code, SelectAddressBean data, String error) {
         hideLoading();
-        // On failure addressData ends up an empty list. The rows and the visibility of the empty
-        // view are left as they were, and only a toast is shown.
-        addressData = new ArrayList<>();
+        // On failure addressData keeps the list the rows show (an empty list before any load).
+        // The rows and the visibility of the empty view are left as they were, and only a toast
+        // is shown.
+        if(addressData==null){
+            addressData = new ArrayList<>();
+        }
         if(result&&data!=null){
             //请求成功
             addressData=data.getBody();

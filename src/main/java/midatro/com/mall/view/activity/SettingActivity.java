@@ -225,8 +225,8 @@ public class SettingActivity extends BaseTitleActivity implements SettingContrac
             //开始压缩
             String realPathFromUri = ImageUtils.getRealPathFromUri(SettingActivity.this, Matisse.obtainResult(data).get(0));
 
-            // Files under 200 KB are passed through uncompressed. onError does nothing, so no
-            // loading is shown and no upload starts.
+            // Files under 200 KB are passed through uncompressed. onError starts no upload and
+            // tells the user it failed.
             Luban.with(SettingActivity.this)
                     .load(realPathFromUri)
                     .ignoreBy(200)
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingContrac
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showToast(SettingActivity.this, "上传图片失败");
                         }
                     }).launch();
         }

@@ -226,7 +226,9 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
                                             }
                                         }
                                     }else{
-                                        presenter.goPay(addressId, cartsId, coupon_id, "0", "2","1",storeBean.getStore_id(),isjifen,isyue);
+                                        // Home delivery needs no store; without one store_id is
+                                        // sent as "", which the presenter leaves out of the sign.
+                                        presenter.goPay(addressId, cartsId, coupon_id, "0", "2","1",storeBean == null ? "" : storeBean.getStore_id(),isjifen,isyue);
                                     }
                                     showLoading();
                         });
@@ -440,8 +442,10 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
         signMap.put("coupon_id", coupon_id);
         signMap.put("remark", "0");
         signMap.put("payMethoad", "1");
-        // storeBean must be non-null here for both delivery modes.
-        signMap.put("store_id", storeBean.getStore_id());
+        // Store pickup has checked storeBean already. Home delivery can have no store, so the key
+        // is left out then, as addressId is above.
+        if (storeBean != null)
+            signMap.put("store_id", storeBean.getStore_id());
         signMap.put("pay1", isjifen + "");
         signMap.put("pay2", isyue + "");
 
