@@ -25,7 +25,7 @@ public class LeatienException extends RuntimeException {
                 // leaves the raw message as error.
                 JSONObject jsonObject = JSON.parseObject(msg);
                 error = jsonObject.getString("msg");
-                code = jsonObject.getInteger("code");
+                code = jsonObject.getIntValue("code");
             } catch ( Exception ex) {
                 error = msg;
             }

@@ -48,11 +48,11 @@ public final class StoreHolder {
     private static String uid;
     private static String token;
     /**
-     * getVersion reads preferences only while this is empty, so the non-empty default hides any
-     * stored value until it is cleared.
+     * getVersion and getAppId read preferences while these are empty; "v1" and "1001" are the
+     * defaults when nothing is stored.
      */
-    private static String version="v1";
-    private static String appId = "1001";
+    private static String version;
+    private static String appId;
     private static String nick;
     private static String code;
     private static String userName;
@@ -178,7 +178,7 @@ public final class StoreHolder {
 
     public String getVersion() {
         if (TextUtils.isEmpty(version)){
-            version = mySharedPreferences.getString("version","");
+            version = mySharedPreferences.getString("version","v1");
         }
         return version;
     }
@@ -212,9 +212,7 @@ public final class StoreHolder {
     }
 
     public String getAppId() {
-        // Preferences are read only when appId differs from "1001"; while it equals the default,
-        // any stored value is not consulted.
-        if (!appId.equals("1001")){
+        if (TextUtils.isEmpty(appId)){
             appId = mySharedPreferences.getString("appId","1001");
         }
         return appId;
@@ -249,13 +247,15 @@ public final class StoreHolder {
     }
 
     /**
-     * Clears preferences and the user's cached values; appId and version stay.
+     * Clears preferences and the user's cached values; appId and version stay, stored as well.
      */
     public void clearSpData() {
         uri = null;
         url = mobile = uid = token = nick = code = userName = imgUrl = null;
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.clear();
+        editor.putString("appId", getAppId());
+        editor.putString("version", getVersion());
         editor.apply();
     }
 }

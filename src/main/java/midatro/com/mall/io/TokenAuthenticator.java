@@ -38,8 +38,8 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     /**
-     * OkHttp calls this on a 401; the returned request is retried, and returning null would stop
-     * the retry.
+     * OkHttp calls this on a 401; the returned request is retried once, and null stops the retry
+     * when the retry is answered 401 as well.
      */
     @Override
     public Request authenticate(Route route, @NonNull Response response) throws IOException {
@@ -48,12 +48,12 @@ public class TokenAuthenticator implements Authenticator {
         Request.Builder requestBuilder = response.request().newBuilder();
         logger.debug("Http 401 error,old session:{}", storeHolder.get().getToken());
 
-        Observable.empty().throttleFirst(5, TimeUnit.MINUTES)
+        Observable.just(true).throttleFirst(5, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     storeHolder.get().setTokenOverdue(true);
                 });
-        return requestBuilder.build();
+        return response.priorResponse() != null ? null : requestBuilder.build();
     }
 }

@@ -1,11 +1,17 @@
 package midatro.com.mall.account;
 
-import org.junit.Test;
+import android.app.Application;
 
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
 import midatro.com.mall.AppTest;
+import midatro.com.mall.holder.StoreHolder;
 import midatro.com.mall.utils.SignUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +43,45 @@ public class SignTest extends AppTest {
         sent.put("page", "1");
         sent.put("uid", "");
         assertNotEquals(sign, SignUtils.sign(sent));
+    }
+
+    @Test
+    public void appIdAndVersionStayAfterARestartAndALogout() throws Exception {
+        StoreHolder holder = new StoreHolder(RuntimeEnvironment.getApplication());
+        holder.setAppId("1002");
+        holder.setVersion("v2");
+        try {
+            Object again = restarted();
+            assertEquals("1002", again.getClass().getMethod("getAppId").invoke(again));
+            assertEquals("v2", again.getClass().getMethod("getVersion").invoke(again));
+            holder.clearSpData();
+            again = restarted();
+            assertEquals("1002", again.getClass().getMethod("getAppId").invoke(again));
+            assertEquals("v2", again.getClass().getMethod("getVersion").invoke(again));
+        } finally {
+            holder.setAppId("1001");
+            holder.setVersion("v1");
+        }
+    }
+
+    /** The StoreHolder of a new process: its class loaded afresh, so its static fields start over. */
+    private static Object restarted() throws Exception {
+        String name = StoreHolder.class.getName();
+        ClassLoader fresh = new ClassLoader(StoreHolder.class.getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                if (!n.equals(name)) {
+                    return super.loadClass(n, resolve);
+                }
+                try (InputStream in = getParent().getResourceAsStream(n.replace('.', '/') + ".class")) {
+                    byte[] b = in.readAllBytes();
+                    return defineClass(n, b, 0, b.length);
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(n, e);
+                }
+            }
+        };
+        return fresh.loadClass(name).getConstructor(Application.class).newInstance(RuntimeEnvironment.getApplication());
     }
 
     private static SortedMap<String, Object> params(String mr) {

@@ -44,12 +44,13 @@ public class OkHttpUtils {
         SortedMap<Object, Object> parameters = new TreeMap<>();
         parameters.put("appId", storeHolder.getAppId());
         parameters.put("version", storeHolder.getVersion());
-        parameters.put("mr", SignUtils.getNetTime());
+        String mr = SignUtils.getNetTime();
+        parameters.put("mr", mr);
 
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("appId", storeHolder.getAppId());
         formBuilder.add("version", storeHolder.getVersion());
-        formBuilder.add("mr", SignUtils.getNetTime());
+        formBuilder.add("mr", mr);
 
         // A caller key equal to appId, version or mr replaces the signed value, while the form
         // then carries both entries.
@@ -85,12 +86,13 @@ public class OkHttpUtils {
         SortedMap<Object, Object> parameters = new TreeMap<>();
         parameters.put("appId", storeHolder.getAppId());
         parameters.put("version", storeHolder.getVersion());
-        parameters.put("mr", SignUtils.getNetTime());
+        String mr = SignUtils.getNetTime();
+        parameters.put("mr", mr);
 
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("appId", storeHolder.getAppId());
         formBuilder.add("version", storeHolder.getVersion());
-        formBuilder.add("mr", SignUtils.getNetTime());
+        formBuilder.add("mr", mr);
         // token goes into the form only; it is not in the signed map.
         formBuilder.add("token", storeHolder.getToken());
 
@@ -121,10 +123,11 @@ public class OkHttpUtils {
         SortedMap<Object, Object> parameters = new TreeMap<>();
         parameters.put("appId", storeHolder.getAppId());
         parameters.put("version", storeHolder.getVersion());
-        parameters.put("mr", SignUtils.getNetTime());
+        String mr = SignUtils.getNetTime();
+        parameters.put("mr", mr);
 
 
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.ALTERNATIVE);
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         if (idpic1file != null) {
             RequestBody fileBody0 = RequestBody.create(MediaType.parse("multipart/form-data"), idpic1file);
@@ -138,7 +141,7 @@ public class OkHttpUtils {
 
         multipartBodyBuilder.addFormDataPart("appId", storeHolder.getAppId());
         multipartBodyBuilder.addFormDataPart("version", storeHolder.getVersion());
-        multipartBodyBuilder.addFormDataPart("mr", SignUtils.getNetTime());
+        multipartBodyBuilder.addFormDataPart("mr", mr);
         multipartBodyBuilder.addFormDataPart("token", storeHolder.getToken());
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -170,13 +173,14 @@ public class OkHttpUtils {
         SortedMap<Object, Object> parameters = new TreeMap<>();
         parameters.put("appId", storeHolder.getAppId());
         parameters.put("version", storeHolder.getVersion());
-        parameters.put("mr", SignUtils.getNetTime());
+        String mr = SignUtils.getNetTime();
+        parameters.put("mr", mr);
 
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         multipartBodyBuilder.addFormDataPart("appId", storeHolder.getAppId());
         multipartBodyBuilder.addFormDataPart("version", storeHolder.getVersion());
-        multipartBodyBuilder.addFormDataPart("mr", SignUtils.getNetTime());
+        multipartBodyBuilder.addFormDataPart("mr", mr);
         multipartBodyBuilder.addFormDataPart("token", storeHolder.getToken());
 
         for (Map.Entry<String, String> entry : params.entrySet()) {

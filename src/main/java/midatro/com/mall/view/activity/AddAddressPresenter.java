@@ -66,7 +66,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
                            LogUtils.e("获取地址信息失败");
                        }
                     });
-        });
+        }, e -> view.onGetAddressResult(false, 0, null, "网络连接失败,请检查网络"));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
                                     LogUtils.e("添加地址失败");
                                 }
                             });
-        });
+        }, e -> view.onAddAddressResult(false, 0, null, "网络连接失败,请检查网络"));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AddAddressPresenter implements AddAddressContract.Presenter {
                                     LogUtils.e("编辑地址失败");
                                 }
                             });
-        });
+        }, e -> view.onEditAddressResult(false, 0, null, "编辑地址失败"));
     }
 
     /**

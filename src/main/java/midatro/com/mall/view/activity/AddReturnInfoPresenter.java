@@ -63,7 +63,7 @@ public class AddReturnInfoPresenter implements AddReturnInfoContract.Presenter {
                                     LogUtils.e("获取物流公司信息失败");
                                 }
                             });
-        });
+        }, e -> view.onGetCourierData(false, 0, null, "获取物流公司信息失败"));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class AddReturnInfoPresenter implements AddReturnInfoContract.Presenter {
                                     LogUtils.e("填写快递信息失败");
                                 }
                             });
-        });
+        }, e -> view.onAddReturnInfo(false, 0, null, "填写快递信息失败"));
     }
 
     @Override

@@ -88,7 +88,7 @@ public class BindMobilePresenter implements BindMobileContract.Presenter {
 								}
 							});
 
-				});
+				}, e -> view.onBindMobileResult(false, 0, null, "绑定手机失败！"));
 	}
 
 	@Override
@@ -122,6 +122,6 @@ public class BindMobilePresenter implements BindMobileContract.Presenter {
 								}
 							});
 
-				});
+				}, e -> view.onGetMobileCodeResult(false, 0, null, "获取验证码失败！"));
 	}
 }

@@ -85,6 +85,6 @@ public class ChangeNickPresenter implements ChangeNickContract.Presenter {
                                 }
                             });
 
-                });
+                }, e -> view.onChangeNickResult(false, 0, null, "更改昵称失败"));
     }
 }

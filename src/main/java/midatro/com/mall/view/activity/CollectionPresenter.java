@@ -67,7 +67,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
                                             view.onCollectionDataResult(false, 0, null, "获取数据失败");
                                         }
                                     });
-                });
+                }, e -> view.onCollectionDataResult(false, 0, null, "获取数据失败"));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
                                             view.onCollectionDataResult(false, 0, null, "获取数据失败");
                                         }
                                     });
-                });
+                }, e -> view.onCollectionDataResult(false, 0, null, "获取数据失败"));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CollectionPresenter implements CollectionContract.Presenter {
                                             view.onDeleteCollectionDataResult(false, 0, null, "取消收藏失败");
                                         }
                                     });
-                });
+                }, e -> view.onDeleteCollectionDataResult(false, 0, null, "取消收藏失败"));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                                             view.onAddToShoppingCartResult(false, 0, null, "添加失败");
                                         }
                                     });
-                });
+                }, e -> view.onAddToShoppingCartResult(false, 0, null, "添加失败"));
     }
 
     /**
@@ -121,7 +121,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                                             view.onBuyGoodsResult(false, 0, null, "添加失败");
                                         }
                                     });
-                });
+                }, e -> view.onBuyGoodsResult(false, 0, null, "添加失败"));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                                             view.onGetGoodsDetailResult(false, 0, null, "添加失败");
                                         }
                                     });
-                });
+                }, e -> view.onGetGoodsDetailResult(false, 0, null, "添加失败"));
     }
 
     @Override
@@ -181,6 +181,6 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                                             view.onCollectionGoodsResult(false, 0, null, "操作失败,请重试");
                                         }
                                     });
-                });
+                }, e -> view.onCollectionGoodsResult(false, 0, null, "操作失败,请重试"));
     }
 }

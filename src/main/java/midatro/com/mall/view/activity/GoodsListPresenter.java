@@ -94,7 +94,7 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
                                     view.onGoodsListDataResult(false, 0, null, "获取数据失败");
                                 }
                             });
-                });
+                }, e -> view.onGoodsListDataResult(false, 0, null, "获取数据失败"));
     }
 
     /**
@@ -133,7 +133,7 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
                                     view.onGoodsListDataResult(false, 0, null, "获取数据失败");
                                 }
                             });
-                });
+                }, e -> view.onGoodsListDataResult(false, 0, null, "获取数据失败"));
     }
 
     @Override
@@ -167,6 +167,6 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
                                     LogUtils.e("获取数据失败");
                                 }
                             });
-                });
+                }, e -> view.onGoodsTypeDataResult(false, 0, null, "获取数据失败"));
     }
 }

@@ -79,6 +79,6 @@ public class LoginPresenter implements LoginContract.Presenter {
                                     mainView.loginData(false, 0, null, "登录失败");
                                 }
                             });
-                });
+                }, e -> mainView.loginData(false, 0, null, "登录失败"));
     }
 }

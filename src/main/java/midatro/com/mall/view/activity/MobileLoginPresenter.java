@@ -67,7 +67,7 @@ public class MobileLoginPresenter implements MobileLoginContract.Presenter {
                                 }
                             });
 
-                });
+                }, e -> view.getMobileCodeResult(false, 0, null, "获取验证码失败！"));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class MyRecommendPresenter implements MyRecommendContract.Presenter {
                                     LogUtils.e("获取推荐数据失败");
                                 }
                             });
-                });
+                }, e -> view.onMyRecommendDataResult(false, 0, null, "获取推荐数据失败"));
     }
 
     @Override

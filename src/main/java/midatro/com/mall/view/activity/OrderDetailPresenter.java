@@ -65,7 +65,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onGetOrderDetail(false, 0, null, "获取订单详情失败");
                                 }
                             });
-                });
+                }, e -> view.onGetOrderDetail(false, 0, null, "获取订单详情失败"));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                     view.onReturnGoodsResult(false, 0, null, "申请退货失败");
                                 }
                             });
-                });
+                }, e -> view.onReturnGoodsResult(false, 0, null, "申请退货失败"));
     }
 
     @Override

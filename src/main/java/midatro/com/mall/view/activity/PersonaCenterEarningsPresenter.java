@@ -72,7 +72,7 @@ public class PersonaCenterEarningsPresenter implements PersonaCenterEarningsCont
                                     LogUtils.e("获取今日收益数据失败");
                                 }
                             });
-                });
+                }, e -> personaCenterEarningsView.onTodayEarningsResult(false, 0, null, "获取今日收益数据失败"));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PersonaCenterEarningsPresenter implements PersonaCenterEarningsCont
                                     LogUtils.e("获取总收益数据失败");
                                 }
                             });
-                });
+                }, e -> personaCenterEarningsView.onTotalEarningsResult(false, 0, null, "获取总收益数据失败"));
     }
 
     @Override
@@ -134,7 +134,7 @@ public class PersonaCenterEarningsPresenter implements PersonaCenterEarningsCont
                                     LogUtils.e("获取拍豆数据失败");
                                 }
                             });
-                });
+                }, e -> personaCenterEarningsView.onBeanEarningsResult(false, 0, null, "获取拍豆数据失败"));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class PersonaCenterEarningsPresenter implements PersonaCenterEarningsCont
                                     LogUtils.e("获取余额数据失败");
                                 }
                             });
-                });
+                }, e -> personaCenterEarningsView.onGetyue(false, 0, null, "获取余额数据失败"));
     }
 
 

@@ -73,7 +73,7 @@ public class SelectAddressPresenter implements SelectAddressContract.Presenter {
                             LogUtils.e("获取我的地址数据失败");
                         }
             });
-        });
+        }, e -> view.onSelectAddressDataResult(false, 0, null, ""));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SelectAddressPresenter implements SelectAddressContract.Presenter {
                                     LogUtils.e("删除地址失败");
                                 }
                             });
-                });
+                }, e -> view.onDeleteAddressResult(false, 0, null, "删除地址失败"));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class SelectAddressPresenter implements SelectAddressContract.Presenter {
                                     LogUtils.e("设置默认地址失败");
                                 }
                             });
-                });
+                }, e -> view.onSetDefaultAddressResult(false, 0, null, "设置默认地址失败"));
     }
 
     @Override

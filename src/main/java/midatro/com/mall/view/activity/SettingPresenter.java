@@ -92,7 +92,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                                     LogUtils.e("上传图片失败");
                                 }
                             });
-                });
+                }, e -> view.onUploadImgResult(false, 0, null, ""));
     }
     /**
      * Same flow as the path variant, using the given file directly.
@@ -126,7 +126,7 @@ public class SettingPresenter implements SettingContract.Presenter {
                                     LogUtils.e("上传图片失败");
                                 }
                             });
-                });
+                }, e -> view.onUploadImgResult(false, 0, null, ""));
     }
     @Override
     public void stop() {

@@ -67,7 +67,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                                     LogUtils.e("获取结算数据失败");
                                 }
                             });
-        });
+        }, e -> view.onGoodsSettlementResult(false, 0, null, ""));
 
     }
 
@@ -107,7 +107,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                                     LogUtils.e("支付失败");
                                 }
                             });
-        });
+        }, e -> view.onGoPayResult(false, 0, null, "支付失败"));
     }
 
     /**
@@ -147,7 +147,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                                     LogUtils.e("支付失败");
                                 }
                             });
-        });
+        }, e -> view.onGoPayResult(false, 0, null, "支付失败"));
 
     }
 
@@ -176,7 +176,7 @@ public class SettlementPresenter implements SettlementContract.Presenter {
                                     LogUtils.e("获取支付结果失败");
                                 }
                             });
-        });
+        }, e -> view.onGetPayResult(false, 0, null, "获取支付结果失败"));
     }
 
     /**

@@ -90,7 +90,7 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
 
                             });
 
-                });
+                }, e -> view.onCateDetailDataResult(false, 0, null, "获取数据失败"));
 
     }
 }

@@ -87,6 +87,8 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
 
                             .observeOn(AndroidSchedulers.mainThread())
 
+                            .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
+
                             .subscribe(bean -> view.onGetOrderListResult(true, bean.getCode(), bean, bean.getMsg()),
 
                                     throwable -> {
@@ -106,7 +108,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
 
                                     });
 
-                });
+                }, e -> view.onGetOrderListResult(false, 0, null, "获取订单信息失败"));
 
     }
 
@@ -131,6 +133,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                     service.cancelOrder(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId, act)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(bean -> {
 
                                 view.onCancelOrderResult(true, bean.getCode(), bean, bean.getMsg());
@@ -143,7 +146,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                                 }
 
                             });
-                });
+                }, e -> view.onCancelOrderResult(false, 0, null, "操作失败"));
     }
 
     /**
@@ -164,6 +167,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                     service.confirmTakeGoods(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(bean -> {
                                 view.onConfirmTakeGoodsResult(true, bean.getCode(), bean, bean.getMsg());
                             }, throwable -> {
@@ -174,7 +178,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                                 }
 
                             });
-                });
+                }, e -> view.onConfirmTakeGoodsResult(false, 0, null, "操作失败"));
     }
 
     /**
@@ -197,6 +201,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                     service.getLogisticsInfo(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId, act, recId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(bean -> {
                                 view.onGetLogisticsInfoResult(true, bean.getCode(), bean, bean.getMsg());
                             }, throwable -> {
@@ -207,7 +212,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                                 }
 
                             });
-                });
+                }, e -> view.onGetLogisticsInfoResult(false, 0, null, "获取物流信息失败"));
     }
 
     /**
@@ -231,6 +236,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                     service.orderGoPay(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId, payMethoad, addressId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(bean -> {
                                 view.onOrderGoPayResult(true, bean.getCode(), bean, bean.getMsg());
                             }, throwable -> {
@@ -241,7 +247,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                                 }
 
                             });
-                });
+                }, e -> view.onOrderGoPayResult(false, 0, null, "支付失败"));
     }
 
     @Override
@@ -258,8 +264,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                     secLinkedMap.put("payOrderId", payOrderId);
                     String sign = SignUtils.sign(secLinkedMap);
                     // The app id is sent here as String.valueOf, while the map above keeps
-                    // getAppId's value unchanged. Among this class's calls, only this request is
-                    // bound to the fragment's DESTROY event.
+                    // getAppId's value unchanged.
                     service.getPayResult(storeHolder.getToken(), String.valueOf(storeHolder.getAppId()), sign, netTime, storeHolder.getVersion(), payOrderId)
 
                             .subscribeOn(Schedulers.io())
@@ -278,7 +283,7 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
 
                             });
 
-                });
+                }, e -> view.onGetPayResult(false, 0, null, "获取支付结果失败"));
     }
 
 }

@@ -82,7 +82,7 @@ public class HomePresenter implements HomeContract.Presenter {
                                         }
 
                                     });
-                });
+                }, e -> view.onIndexDetailDataResult(false, 0, null, "获取数据失败"));
 
     }
     //获取商品数据
@@ -119,7 +119,7 @@ public class HomePresenter implements HomeContract.Presenter {
                                         }
 
                                     });
-                });
+                }, e -> view.onGoodsLiseDataResult(false, 0, null, "获取数据失败"));
 
     }
 

@@ -72,7 +72,7 @@ public class MallPresenter implements MallContract.Presenter {
                                     LogUtils.e("获取数据失败");
                                 }
                             });
-        });
+        }, e -> view.onBannerDataResult(false, 0, null, "获取数据失败"));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class MallPresenter implements MallContract.Presenter {
                                     LogUtils.e("获取数据失败");
                                 }
                             });
-        });
+        }, e -> view.onGoodsTypeDataResult(false, 0, null, "获取数据失败"));
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MallPresenter implements MallContract.Presenter {
                                     LogUtils.e("获取数据失败");
                                 }
                             });
-        });
+        }, e -> view.onGoodsDetailListDataResult(false, 0, null, "获取数据失败"));
     }
 
     /**

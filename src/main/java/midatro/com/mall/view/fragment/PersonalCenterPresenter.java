@@ -81,6 +81,6 @@ public class PersonalCenterPresenter implements PersonalCenterContract.Presenter
                                             LogUtils.e("获取数据失败");
                                         }
                                     });
-                        });
+                        }, e -> view.onUserInfoDataResult(false, 0, null, "获取数据失败"));
     }
 }

@@ -65,7 +65,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
 
                             });
 
-                });
+                }, e -> view.onGetShoppingCartListResult(false, 0, null, "获取数据失败"));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
                                     LogUtils.e("修改数量失败");
                                 }
                             });
-                });
+                }, e -> view.onChangeGoodsNumResult(false, 0, null, "修改数量失败"));
 
     }
 
@@ -132,7 +132,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
                                     LogUtils.e("移除商品失败");
                                 }
                             });
-                });
+                }, e -> view.onDeleteGoodsResult(false, 0, null, "移除商品失败"));
 
     }
 
