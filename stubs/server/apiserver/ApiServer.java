@@ -59,6 +59,7 @@ public final class ApiServer {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private int seq = 1000;
     private int nextUid = 10001;
+    private boolean busy;
 
     private interface Handler {
         JSONObject run(Req r);
@@ -159,6 +160,11 @@ public final class ApiServer {
         return smsCodes.get(mobile);
     }
 
+    /** While busy, every API call fails with 500 "服务器繁忙" as an overloaded server's does. */
+    public synchronized void busy(boolean on) {
+        busy = on;
+    }
+
     /**
      * Back office: ships a paid delivery order (courier, tracking number, a tracking entry) or
      * makes a paid pickup order ready with a store code.
@@ -234,6 +240,7 @@ public final class ApiServer {
                 Handler h = routes.get(path);
                 if (h == null) throw new Fail(404, "no such call: " + path);
                 synchronized (this) {
+                    if (busy) throw new Fail(500, "服务器繁忙");
                     reply = h.run(r);
                 }
             } catch (RuntimeException e) {

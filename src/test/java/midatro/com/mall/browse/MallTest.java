@@ -76,6 +76,24 @@ public class MallTest extends AppTest {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        MainActivity main = AppRun.launch().get();
+        Screen.tab(main, 1);
+        RecyclerView list = main.findViewById(R.id.rcy_detail);
+        int all = 1 + names("best", 2).size();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 11));
+        AppRun.server().busy(true);
+        try {
+            AppRun.pullUp((View) list.getParent(), list);
+            assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("服务器繁忙")));
+        } finally {
+            AppRun.server().busy(false);
+        }
+        AppRun.pullUp((View) list.getParent(), list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == all));
+    }
+
+    @Test
     public void searchingFromTheMallListsTheMatchingGoods() {
         MainActivity main = AppRun.launch().get();
         Screen.tab(main, 1);

@@ -13,6 +13,8 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -116,6 +118,8 @@ public class OrderListTest extends AppTest {
         assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(10007, next[0].getIntExtra("pageFlag", 0));
         assertEquals(order, next[0].getStringExtra("orderId"));
+        AppRun.settle(500);
+        assertFalse(ShadowToast.showedToast("支付单不存在")); // the unpaid tab started no payment
 
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, next[0]).setup().get();
         assertTrue(AppRun.texts(result).contains("支付失败"));
@@ -129,6 +133,41 @@ public class OrderListTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(result).receiveResult(detailIntent, Activity.RESULT_OK, null);
         assertTrue(result.isFinishing());
+    }
+
+    /** Only the tab that started a payment asks for its result, and not once the list is left. */
+    @Test
+    public void payingFromTheUnpaidTabAnswersThereOnly() {
+        String token = AppRun.loginNew();
+        String order = Orders.buy(token, true, false, "4");
+        ActivityController<CommonOrderActivity> app = Robolectric.buildActivity(CommonOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonOrderActivity.class).putExtra("item", 1)).setup();
+        CommonOrderActivity a = app.get();
+        View pay = Orders.row(Orders.tab(a, 1), Orders.detail(token, order).getString("order_sn"))
+                .findViewById(R.id.btn_common_confirm);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        pay.performClick();
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(a)));
+        AppRun.fromWeChat(WXPayEntryActivity.class, paid);
+        assertEquals(order, AppRun.next(a, PayResultActivity.class).getStringExtra("orderId"));
+        AppRun.settle(500);
+        assertNull(AppRun.started(a));
+        assertFalse(ShadowToast.showedToast("支付单不存在"));
+
+        pay.performClick(); // paid again, and the list left within the second before the query
+        assertTrue(AppRun.waitFor(() -> !AppRun.loading(a)));
+        AppRun.fromWeChat(WXPayEntryActivity.class, paid);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            app.pause().stop().destroy();
+            AppRun.settle(1500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,8 +75,8 @@ public class AllOrderFragment extends BaseFragment implements CommonOrderContrac
     CommonOrderActivity activity;
     public static final int ORDER_PAY_PAGE_FLAG = 10007;  //从订单页面去支付
     /**
-     * Stored from the last successful go-pay response and read later when the pay result event
-     * arrives. It stays 0 until then.
+     * Stored from the last successful go-pay response and read, then cleared, when the pay result
+     * event arrives. It is 0 while this fragment has no payment under way.
      */
     private int pay_order_id;
     private  String order_id;
@@ -238,13 +239,16 @@ public class AllOrderFragment extends BaseFragment implements CommonOrderContrac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayResultEvent message) {
-        // Only result code "0" triggers a query, which runs after a one second delay. Any other
-        // code is ignored.
-        if(message.getResultCode().equals("0")){
+        // Only result code "0" of a payment this fragment started (pay_order_id set) triggers a
+        // query, which runs after a one second delay unless the fragment is destroyed first. Any
+        // other code is ignored. Each event ends that payment, so it clears pay_order_id.
+        int payOrderId=pay_order_id;
+        pay_order_id=0;
+        if(message.getResultCode().equals("0")&&payOrderId!=0){
             Observable.timer(1000, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong ->
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(aLong ->
             {
-                presenter.getPayResult(pay_order_id);
+                presenter.getPayResult(payOrderId);
                 showFragLoading();
             });
         }

@@ -67,7 +67,7 @@ public class CaipuFragment extends BaseFragment {
 
     /**
      * Page is sent as a string. The callback runs on an OkHttp background thread; a network
-     * failure is ignored and leaves the list unchanged.
+     * failure leaves the list unchanged and says so in a toast.
      */
     private void initdata(final String page,String keyword) {
         HashMap<String, String> map = new HashMap<>();
@@ -76,6 +76,7 @@ public class CaipuFragment extends BaseFragment {
         this.okHttpUtils.postReQuestWithoutToken("index/cate", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                activity.runOnUiThread(() -> ToastUtils.showToast(activity, "网络连接失败,请检查网络"));
             }
 
             @Override
@@ -87,8 +88,9 @@ public class CaipuFragment extends BaseFragment {
                 // thread.
                 maxpage=bean.getBody().getMaxpage();
                 // Adapter changes have to happen on the UI thread, so the parsed body is posted
-                // there.
-                getActivity().runOnUiThread(new Runnable() {
+                // there, through the activity kept by onAttach: getActivity() is null once the
+                // fragment is detached (tab left, screen rotated) before the answer comes.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(adpter!=null)

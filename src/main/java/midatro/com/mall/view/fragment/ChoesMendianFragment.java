@@ -29,12 +29,14 @@ import midatro.com.mall.adapter.ChooseMendianAdpter;
 import midatro.com.mall.api.okutils.CommonJsonCallback;
 import midatro.com.mall.api.okutils.DisposeDataHandle;
 import midatro.com.mall.api.okutils.DisposeDataListener;
+import midatro.com.mall.api.okutils.OkHttpException;
 import midatro.com.mall.api.okutils.OkHttpUtils;
 import midatro.com.mall.base.BaseFragment;
 import midatro.com.mall.bean.StoreBeans;
 import midatro.com.mall.holder.StoreHolder;
 import midatro.com.mall.utils.LocationUtils;
 import midatro.com.mall.utils.LogUtils;
+import midatro.com.mall.utils.ToastUtils;
 import midatro.com.mall.view.activity.LoginActivity;
 import midatro.com.mall.view.activity.MainActivity;
 
@@ -141,12 +143,12 @@ public class ChoesMendianFragment extends BaseFragment {
                         @Override
                         public void onSuccess(Object responseObj) {
                             // Only a successful selection switches MainActivity to another
-                            // fragment. A failure is ignored.
+                            // fragment. A failure is shown in a toast.
                             mainActivity.changeFragment();
                         }
                         @Override
                         public void onFailure(Object reasonObj) {
-
+                            showFailure((OkHttpException) reasonObj);
                         }
                     })));
         }else{
@@ -177,9 +179,17 @@ public class ChoesMendianFragment extends BaseFragment {
 
             @Override
             public void onFailure(Object reasonObj) {
-
+                showFailure((OkHttpException) reasonObj);
             }
         },StoreBeans.class)));
+    }
+
+    /**
+     * Code -1 is a network failure (or an empty reply); other codes carry the server's message.
+     * The activity kept by initView shows it, since a late answer may find this page replaced.
+     */
+    private void showFailure(OkHttpException e) {
+        ToastUtils.showToast(mainActivity, e.getCode() == -1 ? "网络连接失败,请检查网络" : e.getMessage());
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

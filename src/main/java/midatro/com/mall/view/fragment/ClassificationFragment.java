@@ -81,6 +81,10 @@ public class ClassificationFragment extends BaseFragment implements Classificati
                 .build().inject(this);
         view = inflater.inflate(R.layout.fragment_classification, container, false);
         initData();
+        // A tab made visible before its view existed (a pager's first page) loads now.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
         return view;
     }
 
@@ -187,7 +191,8 @@ public class ClassificationFragment extends BaseFragment implements Classificati
                 brandData.clear();
             }
             // Each time the tab becomes visible, the lists are cleared and page 1 is reloaded. The
-            // presenter is null until onCreateView has injected it.
+            // presenter is null until onCreateView has injected it; onCreateView then calls this
+            // again if the tab is visible already.
             if(presenter!=null){
                 switch (type){
                     case 1:

@@ -160,10 +160,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         homeListRcy.setLayoutManager(layoutManager);
         if(adapter == null){
             adapter = new HomeListAdapter(getActivity(), (id,data) -> {
-                if(id!=null){
-                    if(!("").equals(id)){
-
-                    }
+                // A missing or empty id opens nothing.
+                if(id==null||("").equals(id)){
+                    return;
                 }
                 // An id with a comma opens a goods list. Any other id opens one goods detail,
                 // whose result comes back through onActivityResult.

@@ -143,7 +143,8 @@ public class MallFragment extends BaseFragment implements MallContract.View {
                     refreshlayout.finishLoadMore();
                 } else {
                     // The page is advanced before the request, and onGoodsDetailListDataResult
-                    // later overwrites it with the page the server returns.
+                    // later overwrites it with the page the server returns, or steps it back on a
+                    // failure so the next load-more asks for the same page again.
                     page++;
                     presenter.getGoodsDetailListData(page, caid);
                     showFragLoading();
@@ -262,7 +263,7 @@ public class MallFragment extends BaseFragment implements MallContract.View {
         hideFragLoading();
         // Only a successful response with categories selects the first category and marks it as
         // the one that shows the banner. Banners are requested either way.
-        if (b && (code == 200) && (bean.getBody().getCates() != null)) {
+        if (b && (code == 200) && (bean.getBody().getCates() != null) && !bean.getBody().getCates().isEmpty()) {
             goodsTypeAdapter.setData(bean.getBody().getCates());
             this.caid = bean.getBody().getCates().get(0).getCaid();
             this.showBannerId = bean.getBody().getCates().get(0).getCaid();
@@ -308,6 +309,10 @@ public class MallFragment extends BaseFragment implements MallContract.View {
             // msg is either the server or exception message or the presenter's generic failure
             // text.
             ToastUtils.showToast(getActivity(), msg);
+            // Only a load-more has page above 1 here: it gives back the page it did not get.
+            if (page > 1) {
+                page--;
+            }
         }
     }
 }

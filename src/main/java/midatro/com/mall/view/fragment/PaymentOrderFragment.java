@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,15 +227,19 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PayResultEvent event) {
         String result_code = event.getResultCode();
-        // Only result code "0" starts the status query. Any other code is ignored here.
-        if (result_code.equals("0")) {
+        // pay_order_id is saved by onOrderGoPayResult when this fragment starts a payment and
+        // cleared by the event that ends it, so the event of a payment started elsewhere finds 0.
+        // Only result code "0" of this fragment's own payment starts the status query, a second
+        // later unless the fragment is destroyed first.
+        int payOrderId = pay_order_id;
+        pay_order_id = 0;
+        if (result_code.equals("0") && payOrderId != 0) {
             //支付成功后一秒调取支付结果接口
             Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
                     .subscribe(aLong -> {
-                        // pay_order_id is the value saved by the latest onOrderGoPayResult of this
-                        // fragment.
-                        presenter.getPayResult(pay_order_id);
+                        presenter.getPayResult(payOrderId);
                         showFragLoading();
                     });
         }

@@ -283,13 +283,17 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                 shoppingDetailRcy.setVisibility(View.VISIBLE);
                 selectGoodsNum = 0;
                 isSelectAllGoods = false;
+                selectAllGoods.setImageResource(R.mipmap.ico_goods_un_selects);
                 if (cartBeans!=null&&!cartBeans.isEmpty()){
                     cartBeans.clear();
                 }
-                // The server list replaces the local one, and every item starts selected.
+                // The server list replaces the local one, and every item starts selected. An
+                // empty cart may come as a null list.
                 cartBeans = bean.getBody().getCart();
-                for (ShoppingCartListBean.BodyBean.CartBean bean1 : cartBeans){
-                    bean1.setSelectGoods(true);
+                if (cartBeans!=null) {
+                    for (ShoppingCartListBean.BodyBean.CartBean bean1 : cartBeans){
+                        bean1.setSelectGoods(true);
+                    }
                 }
                 goodsId = "";
                 if (cartBeans!=null&&!cartBeans.isEmpty()) {
@@ -362,12 +366,19 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                 if (cartBeans!=null&&!cartBeans.isEmpty()){
                     cartBeans.remove(position);
                     adapter.setData(cartBeans);
-                    // An emptied cart clears the select-all state.
+                    // An emptied cart clears the select-all state; otherwise it is set again when
+                    // every remaining item is selected.
                     if (cartBeans.isEmpty()){
                         if (isSelectAllGoods){
                             isSelectAllGoods = false;
                             selectAllGoods.setImageResource(R.mipmap.ico_goods_un_selects);
                         }
+                    }else if (!isSelectAllGoods){
+                        isSelectAllGoods = true;
+                        for (ShoppingCartListBean.BodyBean.CartBean bean : cartBeans){
+                            isSelectAllGoods = isSelectAllGoods && bean.isSelectGoods();
+                        }
+                        selectAllGoods.setImageResource(isSelectAllGoods ? R.mipmap.ico_goods_select : R.mipmap.ico_goods_un_selects);
                     }
                     totalAmount.setText(String.valueOf("总计: ￥" + calculateTheTotalPrice(cartBeans)));
                 }
