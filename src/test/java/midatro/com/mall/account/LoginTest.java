@@ -47,16 +47,15 @@ public class LoginTest extends AppTest {
         app.pause().stop();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
         login.findViewById(R.id.btn_mobile_login).performClick();
-        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class, AppRun.started(login)).setup().get();
+        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class, AppRun.next(login, MobileLoginActivity.class)).setup().get();
         ((EditText) mobile.findViewById(R.id.edt_mobile_input)).setText("13912340031");
         mobile.findViewById(R.id.view_mobile_code_v).performClick();
-        assertTrue(AppRun.waitFor(() -> (next[0] = AppRun.started(mobile)) != null));
+        next[0] = AppRun.next(mobile, GetMobileCodeActivity.class);
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
 
         GetMobileCodeActivity code = Robolectric.buildActivity(GetMobileCodeActivity.class, next[0]).setup().get();
         type(code, AppRun.server().lastCode("13912340031"));
-        assertTrue(AppRun.waitFor(() -> (next[0] = AppRun.started(code)) != null));
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        next[0] = AppRun.next(code, MainActivity.class);
         assertEquals(1005, next[0].getIntExtra("login", -1));
         assertTrue(code.isFinishing());
         assertTrue(holder.isIsLogin());
