@@ -78,16 +78,17 @@ public class MainActivity extends BaseTitleActivity {
         mFragments.add(MallFragment.newInstance());
         mFragments.add(shoppingCartFragment);
         mFragments.add(PersonalCenterFragment.newInstance());
-        // Flag 1005 switches to the cart page (index 2) and passes the object on as the goods id.
-        homeFragment.setCallBack((flag, object) -> {
-            if (flag == 1005) {
-                viewPager.setCurrentItem(2);
-                tabLayout.setCurrentTab(2);
-                shoppingCartFragment.setGoodsId(object);
-            }
+        homeFragment.setCallBack(this::toCart);
 
-        });
+    }
 
+    /** Flag 1005 switches to the cart page (index 2) and passes the object on as the goods id. */
+    private void toCart(int flag, String object) {
+        if (flag == 1005) {
+            viewPager.setCurrentItem(2);
+            tabLayout.setCurrentTab(2);
+            shoppingCartFragment.setGoodsId(object);
+        }
     }
 
     /**
@@ -181,19 +182,13 @@ public class MainActivity extends BaseTitleActivity {
     }
 
     /**
-     * Replaces all four pages with fresh instances, and slot 0 becomes HomeFragment with the same
-     * cart callback as in initPage. shoppingCartFragment is reassigned so later calls reach the new
-     * cart.
+     * Replaces all four pages with fresh instances, and slot 0 becomes HomeFragment with the
+     * callback toCart, as in initPage. shoppingCartFragment is reassigned so later calls reach the
+     * new cart.
      */
     public void changeFragment() {
         HomeFragment homeFragment = HomeFragment.newInstance();
-        homeFragment.setCallBack((flag, object) -> {
-            if (flag == 1005) {
-                viewPager.setCurrentItem(2);
-                tabLayout.setCurrentTab(2);
-                shoppingCartFragment.setGoodsId(object);
-            }
-        });
+        homeFragment.setCallBack(this::toCart);
         mFragments.set(0, homeFragment);
         mFragments.set(1, MallFragment.newInstance());
         shoppingCartFragment = ShoppingCartFragment.newInstance();
