@@ -86,6 +86,22 @@ public final class AppRun {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    /** Runs the steps and fails if the main thread meets an uncaught exception meanwhile (Robolectric only prints it). */
+    public static void noCrash(Runnable steps) {
+        Throwable[] crash = new Throwable[1];
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            steps.run();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError(crash[0]);
+        }
+    }
+
     /** Calls the server as the app does (query parameters), returns the reply. */
     public static JSONObject call(String path, String token, String... params) {
         try {

@@ -48,22 +48,18 @@ public class ReferralTest extends AppTest {
 
         // the list replaced by a shorter one while a row's avatar still loads: the late load does not crash the page
         TestScheduler io = new TestScheduler();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler crash = main.getUncaughtExceptionHandler();
         RxJavaHooks.setOnIOScheduler(s -> io);
-        main.setUncaughtExceptionHandler((t, e) -> {
-            throw new AssertionError(e);
-        });
         try {
-            rows.getAdapter().notifyDataSetChanged();
-            AppRun.settle(0); // the row is bound again, and its avatar load waits on io
-            ((MyRecommendDetailAdapter) rows.getAdapter()).setData(new ArrayList<>());
-            io.triggerActions();
-            AppRun.settle(0);
+            AppRun.noCrash(() -> {
+                rows.getAdapter().notifyDataSetChanged();
+                AppRun.settle(0); // the row is bound again, and its avatar load waits on io
+                ((MyRecommendDetailAdapter) rows.getAdapter()).setData(new ArrayList<>());
+                io.triggerActions();
+                AppRun.settle(0);
+            });
             assertEquals(0, rows.getChildCount());
         } finally {
             RxJavaHooks.reset();
-            main.setUncaughtExceptionHandler(crash);
         }
     }
 }

@@ -34,7 +34,7 @@ public class OrderDetailTest extends AppTest {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, false, false, "4*2");
         JSONObject held = Orders.detail(token, order);
-        CommonOrderActivity list = Orders.list(0);
+        CommonOrderActivity list = Orders.list(0).get();
         Orders.row(Orders.tab(list, 0), held.getString("order_sn")).performClick();
         Intent next = AppRun.started(list);
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());

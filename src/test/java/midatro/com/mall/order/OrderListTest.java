@@ -13,7 +13,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,7 +88,7 @@ public class OrderListTest extends AppTest {
     public void cancellingAnUnpaidOrderReloadsTheList() {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, true, false, "4");
-        CommonOrderActivity a = Orders.list(1);
+        CommonOrderActivity a = Orders.list(1).get();
         RecyclerView unpaid = Orders.tab(a, 1);
         Orders.row(unpaid, Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.btn_common_confirm_tow).performClick();
@@ -104,7 +103,7 @@ public class OrderListTest extends AppTest {
     public void payingFromTheListShowsTheResultTheServerGives() {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, false, false, "4");
-        CommonOrderActivity a = Orders.list(0);
+        CommonOrderActivity a = Orders.list(0).get();
         assertTrue(AppRun.waitFor(() -> Orders.tab(a, 1).getAdapter().getItemCount() == 1 && !AppRun.loading(a)));
         Orders.row(Orders.tab(a, 0), Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.btn_common_confirm).performClick();
@@ -140,8 +139,7 @@ public class OrderListTest extends AppTest {
     public void payingFromTheUnpaidTabAnswersThereOnly() {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, true, false, "4");
-        ActivityController<CommonOrderActivity> app = Robolectric.buildActivity(CommonOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CommonOrderActivity.class).putExtra("item", 1)).setup();
+        ActivityController<CommonOrderActivity> app = Orders.list(1);
         CommonOrderActivity a = app.get();
         View pay = Orders.row(Orders.tab(a, 1), Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.btn_common_confirm);
@@ -158,16 +156,10 @@ public class OrderListTest extends AppTest {
         pay.performClick(); // paid again, and the list left within the second before the query
         assertTrue(AppRun.waitFor(() -> !AppRun.loading(a)));
         AppRun.fromWeChat(WXPayEntryActivity.class, paid);
-        Throwable[] crash = new Throwable[1];
-        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
-        try {
+        AppRun.noCrash(() -> {
             app.pause().stop().destroy();
             AppRun.settle(1500);
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(before);
-        }
-        assertNull(crash[0]);
+        });
     }
 
     @Test
@@ -175,7 +167,7 @@ public class OrderListTest extends AppTest {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, false, true, "3*3");
         AppRun.server().ship(order);
-        CommonOrderActivity a = Orders.list(3);
+        CommonOrderActivity a = Orders.list(3).get();
         RecyclerView toReceive = Orders.tab(a, 3);
         Orders.row(toReceive, Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.btn_common_confirm).performClick();
@@ -193,7 +185,7 @@ public class OrderListTest extends AppTest {
         AppRun.server().ship(order);
         JSONObject tracking = Orders.act(token, order, "shipping", Orders.line(token, order, 0, "rec_id"))
                 .getJSONObject("body");
-        CommonOrderActivity a = Orders.list(3);
+        CommonOrderActivity a = Orders.list(3).get();
         Orders.row(Orders.tab(a, 3), Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.btn_common_btn).performClick();
         assertTrue(AppRun.waitFor(() -> a.findViewById(R.id.rcy_logistics_detail) != null));
@@ -211,7 +203,7 @@ public class OrderListTest extends AppTest {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, true, true, "4");
         AppRun.server().ship(order);
-        CommonOrderActivity a = Orders.list(3);
+        CommonOrderActivity a = Orders.list(3).get();
         Orders.row(Orders.tab(a, 3), Orders.detail(token, order).getString("order_sn"))
                 .findViewById(R.id.tv_getma).performClick();
         String code = "自提码：" + Orders.detail(token, order).getString("store_code");

@@ -86,7 +86,7 @@ public class OrderRulesTest extends AppTest {
         AppRun.call("order/complete_confirm", token, "orderId", done);
         expected.put(done, Collections.emptyList());
 
-        CommonOrderActivity a = Orders.list(0);
+        CommonOrderActivity a = Orders.list(0).get();
         RecyclerView all = Orders.tab(a, 0);
         for (Map.Entry<String, List<String>> e : expected.entrySet()) {
             View row = Orders.row(all, Orders.detail(token, e.getKey()).getString("order_sn"));
@@ -102,7 +102,7 @@ public class OrderRulesTest extends AppTest {
     public void aRefusedActionShowsTheServersMessage() {
         String token = AppRun.loginNew();
         String order = Orders.buy(token, true, false, "4");
-        CommonOrderActivity a = Orders.list(1);
+        CommonOrderActivity a = Orders.list(1).get();
         View row = Orders.row(Orders.tab(a, 1), Orders.detail(token, order).getString("order_sn"));
         // paid meanwhile from balance (elsewhere): the row still offers to cancel it
         AppRun.call("order/go_pay", token, "orderId", order, "payMethoad", "1");

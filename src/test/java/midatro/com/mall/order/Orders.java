@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -66,9 +67,9 @@ final class Orders {
         return AppRun.call("order/actions", token, "orderId", orderId, "act", act, "recId", recId);
     }
 
-    static CommonOrderActivity list(int item) {
+    static ActivityController<CommonOrderActivity> list(int item) {
         return Robolectric.buildActivity(CommonOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                CommonOrderActivity.class).putExtra("item", item)).setup().get();
+                CommonOrderActivity.class).putExtra("item", item)).setup();
     }
 
     /** The list of one tab (0 all .. 4 after-sale). */
