@@ -34,15 +34,15 @@ public class AboutUsActivity extends AppCompatActivity {
     }
 
     private void initData() {
-        imageView = (ImageView) findViewById(R.id.img_app_ico);
+        imageView = findViewById(R.id.img_app_ico);
         imageView.setImageResource(R.mipmap.ico_app_img);
-        name = (TextView) findViewById(R.id.tv_app_name);
+        name = findViewById(R.id.tv_app_name);
         name.setText(AppUtils.getAppName(this));
-        mAppVersion = (TextView) findViewById(R.id.tv_app_version);
-        mBack = (TextView) findViewById(R.id.tv_back);
+        mAppVersion = findViewById(R.id.tv_app_version);
+        mBack = findViewById(R.id.tv_back);
         // throttleFirst ignores repeat taps within 500 ms, so finish runs once per burst of taps.
         RxView.clicks(mBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> finish());
-        mAppVersion.setText(String.valueOf("版本 " + getLocalVersionName(this)));
+        mAppVersion.setText("版本 " + getLocalVersionName(this));
         // White status bar with dark icons; fitsSystemWindows keeps the content below the bar.
         // onDestroy releases this setup.
         ImmersionBar.with(this)

@@ -114,7 +114,7 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
             mName.setText(name);
             mMobile.setText(phone);
             // Joins the region names with no separator, the same form the picker writes.
-            String region = String.valueOf(province + city + county);
+            String region = province + city + county;
             mSelectAddress.setText(region);
             mAddressDetail.setText(address);
             idCardEdt.setText(idnum);
@@ -125,13 +125,13 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
     }
 
     private void initData() {
-        mSelectAddress = (TextView) $(R.id.tv_select_address);
-        mName = (EditText) $(R.id.edt_name);
-        mMobile = (EditText) $(R.id.edt_mobile);
-        mAddressDetail = (EditText) $(R.id.edt_address_detail);
-        mConfirmAddAddress = (Button) $(R.id.btn_confirm_add);
-        idCardEdt = (EditText) $(R.id.edt_id_card_input);
-        setDefaultAddress = (TextView) $(R.id.tv_default_v);
+        mSelectAddress = $(R.id.tv_select_address);
+        mName = $(R.id.edt_name);
+        mMobile = $(R.id.edt_mobile);
+        mAddressDetail = $(R.id.edt_address_detail);
+        mConfirmAddAddress = $(R.id.btn_confirm_add);
+        idCardEdt = $(R.id.edt_id_card_input);
+        setDefaultAddress = $(R.id.tv_default_v);
         RxView.clicks(mSelectAddress)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(v -> {

@@ -58,9 +58,9 @@ public class AddReturnInfoActivity extends BaseTitleActivity implements AddRetur
     }
 
     private void initData() {
-        courierName = (TextView) $(R.id.tv_courier_company_name);
-        courierNum = (EditText) $(R.id.edt_input_num);
-        saveChange = (TextView) $(R.id.tv_save_change);
+        courierName = $(R.id.tv_courier_company_name);
+        courierNum = $(R.id.edt_input_num);
+        saveChange = $(R.id.tv_save_change);
         initPickerView();
         // throttleFirst keeps the first tap and drops any others within 500 ms.
         RxView.clicks(courierName).throttleFirst(500, TimeUnit.MILLISECONDS)

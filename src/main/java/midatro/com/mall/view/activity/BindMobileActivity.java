@@ -97,7 +97,7 @@ public class BindMobileActivity extends BaseTitleActivity implements BindMobileC
                                     getMobileCode.setClickable(false);
                                     getMobileCode.setFocusable(false);
                                     getMobileCode.setEnabled(false);
-                                    getMobileCode.setText(String.valueOf("(" + time + "s)后重新获取"));
+                                    getMobileCode.setText("(" + time + "s)后重新获取");
                                 });
                     }
                 });

@@ -48,8 +48,8 @@ public class ChongzhiActivity extends BaseTitleActivity implements View.OnClickL
 
     private void initView() {
         setTitle("充值");
-        edt_input = (EditText) findViewById(R.id.edt_input);
-        bt_chong = (Button) findViewById(R.id.bt_go);
+        edt_input = findViewById(R.id.edt_input);
+        bt_chong = findViewById(R.id.bt_go);
         bt_chong.setOnClickListener(this);
     }
 

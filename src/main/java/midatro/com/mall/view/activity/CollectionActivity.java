@@ -53,7 +53,7 @@ public class CollectionActivity extends BaseTitleActivity implements CollectionC
      * 初始化控件
      */
     private void initData() {
-        collectionRcy = (RecyclerView) $(R.id.rcy_collection_detail);
+        collectionRcy = $(R.id.rcy_collection_detail);
         collectionRcy.setLayoutManager(new GridLayoutManager(this, 2));
         // The delete callback asks for confirmation first. Only after the user confirms is the
         // delete sent and the loading view shown.

@@ -74,8 +74,8 @@ public class CommonOrderActivity extends BaseTitleActivity {
     }
 
     private void initData() {
-        tabLayout = (CommonTabLayout) $(R.id.slid_lyt);
-        viewPager = (ViewPager) $(R.id.vp_order_detail);
+        tabLayout = $(R.id.slid_lyt);
+        viewPager = $(R.id.vp_order_detail);
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
         // mTabEntities is appended to, not cleared. This is correct only because initData runs
         // once, from onCreate.

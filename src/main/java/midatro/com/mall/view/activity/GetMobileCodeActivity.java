@@ -56,10 +56,10 @@ public class GetMobileCodeActivity extends BaseTitleActivity implements GetMobil
     }
 
     private void initData(){
-        back = (TextView) $(R.id.tv_back);
-        mobileGetTips = (TextView) $(R.id.tv_mobile_tips);
-        getMobileCode = (TextView) $(R.id.tv_code_remind);
-        CodeInputView codeFirst = (CodeInputView) $(R.id.code_first);
+        back = $(R.id.tv_back);
+        mobileGetTips = $(R.id.tv_mobile_tips);
+        getMobileCode = $(R.id.tv_code_remind);
+        CodeInputView codeFirst = $(R.id.code_first);
         mobileGetTips.setText("验证码已发送至 +86 "+mobile);
         // throttleFirst drops repeat taps within 500 ms, so one tap cannot close the screen or
         // request a code twice.
@@ -82,7 +82,7 @@ public class GetMobileCodeActivity extends BaseTitleActivity implements GetMobil
                         mobileGetTips.setClickable(false);
                         mobileGetTips.setFocusable(false);
                         mobileGetTips.setEnabled(false);
-                        mobileGetTips.setText(""+"("+integer+"s)后重新获取验证码");
+                        mobileGetTips.setText("("+integer+"s)后重新获取验证码");
                     });
         });
         // A countdown starts as soon as the screen opens, because the tip already says a code was
@@ -95,7 +95,7 @@ public class GetMobileCodeActivity extends BaseTitleActivity implements GetMobil
                 })
                 .subscribe(integer -> {
                     mobileGetTips.setEnabled(false);
-                    mobileGetTips.setText(""+"("+integer+"s)后重新获取验证码");
+                    mobileGetTips.setText("("+integer+"s)后重新获取验证码");
                 });
         // Each code delivered by CodeInputView triggers a login request.
         codeFirst.setCallBack(code -> {

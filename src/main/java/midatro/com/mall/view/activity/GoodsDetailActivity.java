@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -216,8 +215,8 @@ public class GoodsDetailActivity extends BaseTitleActivity implements GoodsDetai
                                                 // Lays the alert's view out at full screen size so
                                                 // it can be drawn into an image even if it is not on
                                                 // screen.
-                                                ShareImageUtils.layoutView((android.view.View) view, widthPixels, heightPixels);
-                                                share = ShareImageUtils.viewSaveToImage((ConstraintLayout) ((android.view.View) view).findViewById(R.id.lyt_container), "share");
+                                                ShareImageUtils.layoutView(view, widthPixels, heightPixels);
+                                                share = ShareImageUtils.viewSaveToImage(view.findViewById(R.id.lyt_container), "share");
                                                 File img = new File(share);
                                                 // If no file exists at the saved path, a toast is
                                                 // shown and nothing is sent.
@@ -321,7 +320,7 @@ public class GoodsDetailActivity extends BaseTitleActivity implements GoodsDetai
             GoodsDetailHeadBean.BodyBean body = t.getBody();
             DoubleOperation.sub(body.getMarket_price(), body.getShop_price());
             // Shop price prefixed with the yuan sign, e.g. 99.0 shows as "￥99.0".
-            goodsPrice.setText(String.valueOf("￥" + body.getShop_price()));
+            goodsPrice.setText("￥" + body.getShop_price());
             // The two named warehouse types each get their own icon. Any other value gets the
             // local icon.
             if (body.getWarehouse_type().equals("海外仓")) {

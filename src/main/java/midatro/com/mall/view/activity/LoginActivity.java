@@ -70,11 +70,11 @@ public class LoginActivity extends BaseTitleActivity implements LoginContract.Vi
     }
 
     private void initData() {
-        closeLogin = (TextView) $(R.id.tv_login_title);
+        closeLogin = $(R.id.tv_login_title);
         wxLogin = $(R.id.btn_wx_login);
-        mobileLogin = (TextView) $(R.id.btn_mobile_login);
-        confirmUserAgreement = (TextView) $(R.id.tv_confirm_user_agreement);
-        back = (TextView) $(R.id.tv_login_title);
+        mobileLogin = $(R.id.btn_mobile_login);
+        confirmUserAgreement = $(R.id.tv_confirm_user_agreement);
+        back = $(R.id.tv_login_title);
         String confirm = confirmUserAgreement.getText().toString().trim();
         // Characters from index 0 to 8 of the agreement text are recolored.
         confirmUserAgreement.setText(StringUtils.changeTextViewColor(confirm, 0, 8,

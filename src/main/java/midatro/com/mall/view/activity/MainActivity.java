@@ -95,8 +95,8 @@ public class MainActivity extends BaseTitleActivity {
      * 初始化数据
      */
     private void initData() {
-        tabLayout = (CommonTabLayout) $(R.id.com_tab_lyt);
-        viewPager = (NoScrollViewPager) $(R.id.vp_container_view);
+        tabLayout = $(R.id.com_tab_lyt);
+        viewPager = $(R.id.vp_container_view);
 
         viewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), mFragments));
         // Builds one tab entry per title, so both icon arrays must be at least as long as mTitles.

@@ -53,10 +53,10 @@ public class MobileLoginActivity extends BaseTitleActivity implements MobileLogi
      * 初始化数据
      */
     private void initData() {
-        mUserAgreement = (TextView) $(R.id.tv_confirm_user_agreement);
+        mUserAgreement = $(R.id.tv_confirm_user_agreement);
         getMobileCodeView = $(R.id.view_mobile_code_v);
-        mobileInputEdt = (EditText) $(R.id.edt_mobile_input);
-        back = (TextView) $(R.id.tv_back);
+        mobileInputEdt = $(R.id.edt_mobile_input);
+        back = $(R.id.tv_back);
         String text = mUserAgreement.getText().toString().trim();
         // Recolors characters 0 to 8 of the trimmed agreement text with c999999.
         mUserAgreement.setText(StringUtils.changeTextViewColor(text, 0, 8, getResources().getColor(R.color.c999999)));

@@ -55,11 +55,11 @@ public class PayResultActivity extends BaseTitleActivity {
     }
 
     private void initData() {
-        mCheckOrderBtn = (Button) $(R.id.btn_check_order);
-        mBackHomeBtn = (Button) $(R.id.btn_back_home);
-        mStatus = (TextView) $(R.id.tv_status_tips);
-        mInfo = (TextView) $(R.id.tv_info);
-        resultImg = (ImageView) $(R.id.img_result_ico);
+        mCheckOrderBtn = $(R.id.btn_check_order);
+        mBackHomeBtn = $(R.id.btn_back_home);
+        mStatus = $(R.id.tv_status_tips);
+        mInfo = $(R.id.tv_info);
+        resultImg = $(R.id.img_result_ico);
         // throttleFirst keeps only the first click in each 500 ms window, so a double tap cannot
         // open the detail page twice.
         RxView.clicks(mCheckOrderBtn).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((v)->{

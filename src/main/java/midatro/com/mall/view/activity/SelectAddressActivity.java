@@ -60,9 +60,9 @@ public class SelectAddressActivity extends BaseTitleActivity implements SelectAd
     }
 
     private void initData() {
-        mAddressListRcy=(RecyclerView) $(R.id.rcy_address_list);
-        mAddAddressBtn=(Button) $(R.id.btn_add_address);
-        emptyView=(CommonEmptyView) $(R.id.com_empty_view);
+        mAddressListRcy=$(R.id.rcy_address_list);
+        mAddAddressBtn=$(R.id.btn_add_address);
+        emptyView=$(R.id.com_empty_view);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mAddressListRcy.setLayoutManager(linearLayoutManager);
