@@ -52,8 +52,7 @@ public class BindMobileActivity extends BaseTitleActivity implements BindMobileC
 
         // Injection must finish before initData, because the click handlers call the injected
         // presenter.
-        BindMobileComponent component = DaggerBindMobileComponent.builder().bindMobilePresenterModule(new BindMobilePresenterModule(this)).appComponent(BaseAppContext.getAppComponent()).build();
-        component.inject(this);
+        DaggerBindMobileComponent.builder().bindMobilePresenterModule(new BindMobilePresenterModule(this)).appComponent(BaseAppContext.getAppComponent()).build().inject(this);
 
         setTitle(R.string.bind_phone);
         showRightTitle(R.string.save);

@@ -40,8 +40,7 @@ public class ChangeNickActivity extends BaseTitleActivity implements ChangeNickC
         setContentView(R.layout.activity_change_nick);
 
         // Injection must finish before any save click, because the click calls the presenter.
-        ChangeNickComponent component = DaggerChangeNickComponent.builder().changeNickPresenterModule(new ChangeNickPresenterModule(this)).appComponent(BaseAppContext.getAppComponent()).build();
-        component.inject(this);
+        DaggerChangeNickComponent.builder().changeNickPresenterModule(new ChangeNickPresenterModule(this)).appComponent(BaseAppContext.getAppComponent()).build().inject(this);
 
         setTitle(R.string.change_nick);
         showRightTitle(R.string.save_nick);

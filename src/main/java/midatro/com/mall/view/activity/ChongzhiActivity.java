@@ -105,8 +105,7 @@ public class ChongzhiActivity extends BaseTitleActivity implements View.OnClickL
                             request.sign = sub.getSign();
                             BaseAppContext.api.sendReq(request);
                         };
-                        Thread payThread = new Thread(runnable);
-                        payThread.start();
+                        new Thread(runnable).start();
                     }
                 }
             }

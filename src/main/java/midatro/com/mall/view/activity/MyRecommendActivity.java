@@ -90,8 +90,7 @@ public class MyRecommendActivity extends BaseTitleActivity implements MyRecommen
             adapter = new MyRecommendDetailAdapter(this, 1, (uid, subFlag) -> {
                 // subFlag must be numeric or parseInt throws. Only rows with a positive flag open
                 // the second-level list.
-                int mSubFlag = Integer.parseInt(subFlag);
-                if (mSubFlag > 0) {
+                if (Integer.parseInt(subFlag) > 0) {
                     startActivity(new Intent(this, RecommendSecondActivity.class).putExtra("uid", uid));
                 }
             },member_level);

@@ -401,8 +401,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
                 req.sign = sub.getSign();
                 BaseAppContext.api.sendReq(req);
             };
-            Thread payThread = new Thread(payRunnable);
-            payThread.start();
+            new Thread(payRunnable).start();
 
         } else {
             ToastUtils.showToast(this, msg);
