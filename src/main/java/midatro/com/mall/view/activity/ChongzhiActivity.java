@@ -122,7 +122,7 @@ public class ChongzhiActivity extends BaseTitleActivity implements View.OnClickL
         //支付结果
         if (event.getResultCode().equals("0")) {
             Toast.makeText(this, "充值成功", Toast.LENGTH_SHORT).show();
-            setResult(1001);
+            setResult(PersonalCenterGeneralActivity.CHONGZHI_REQUEST_CODE);
             finish();
         }
     }

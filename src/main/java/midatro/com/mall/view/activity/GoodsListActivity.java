@@ -185,7 +185,7 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
         if (adapter == null) {
             // Item clicks open the detail page with the item as goodsId and pageFlag 1001.
             adapter = new GoodsListAdapter(this, item -> {
-                startActivity(new Intent(GoodsListActivity.this, GoodsDetailActivity.class).putExtra("goodsId", item).putExtra("pageFlag", 1001));
+                startActivity(new Intent(GoodsListActivity.this, GoodsDetailActivity.class).putExtra("goodsId", item).putExtra("pageFlag", GOODS_DETAIL_FLAG));
             });
         }
         goodsListRcy.setLayoutManager(new GridLayoutManager(GoodsListActivity.this, 2));

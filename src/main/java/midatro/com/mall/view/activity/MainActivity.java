@@ -134,7 +134,7 @@ public class MainActivity extends BaseTitleActivity {
         });
         // Login flag 1005 opens on page 3. Any other value, including a missing extra, starts on
         // page 0.
-        if (loginFlag == 1005) {
+        if (loginFlag == GetMobileCodeActivity.ON_LOGIN_SUCCESS_RESULT_CODE) {
             tabLayout.setCurrentTab(3);
             viewPager.setCurrentItem(3);
         } else {
@@ -165,7 +165,7 @@ public class MainActivity extends BaseTitleActivity {
             viewPager.setCurrentItem(2);
             tabLayout.setCurrentTab(2);
             shoppingCartFragment.setGoodsId(goodsId);
-        } else if (pageFlag == 1006) {
+        } else if (pageFlag == SettlementActivity.SETTLEMENT_PAGE_FLAG) {
             viewPager.setCurrentItem(2);
             tabLayout.setCurrentTab(2);
             shoppingCartFragment.refreshData();

@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements OrderDetai
     @Override
     public void onNavBack(android.view.View v) {
         // 1006 reopens MainActivity with the same flag. 10007 returns RESULT_OK to the caller.
-        if (pageFlag == 1006) {
+        if (pageFlag == SettlementActivity.SETTLEMENT_PAGE_FLAG) {
             startActivity(new Intent(this, MainActivity.class).putExtra("pageFlag", pageFlag));
             finish();
         } else if (pageFlag == 10007) {
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements OrderDetai
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result of 1002 reloads the order, whatever the request code.
-        if (resultCode == 1002) {
+        if (resultCode == AddReturnInfoActivity.ADD_RETURN_RESULT) {
             presenter.getOrderDetail(orderId);
             showLoading();
         }

@@ -144,7 +144,7 @@ public class SelectAddressActivity extends BaseTitleActivity implements SelectAd
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The list reloads only when the child returns result code 2, whatever the request code.
         // Add and edit both rely on that code, and any other result leaves the list unchanged.
-        if(resultCode==2){
+        if(resultCode==AddAddressActivity.ON_ADD_ADDRESS_RESULT_CODE){
             presenter.getSelectAddressData(page);
             showLoading();
         }

@@ -333,14 +333,14 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
         super.onActivityResult(requestCode, resultCode, data);
         // Codes 2 and 1005 reload the whole settlement. Code 3 patches the current address in
         // place.
-        if (resultCode == 2) { // 在地址添加界面添加了收货地址，刷新地址列表
+        if (resultCode == AddAddressActivity.ON_ADD_ADDRESS_RESULT_CODE) { // 在地址添加界面添加了收货地址，刷新地址列表
             presenter.goodsSettlement(cartsId);
             showLoading();
         } else if (resultCode == 1005) { // 在选择地址列表界面选择了地址，刷新选择的地址
             // 请求地址详情刷新界面
             presenter.goodsSettlement(cartsId);
             showLoading();
-        } else if (resultCode == 3 && data != null) { // 在地址列表界面选择了地址直接更新UI
+        } else if (resultCode == SelectAddressActivity.ORDER_SELECT_ADDRESS_RESULT && data != null) { // 在地址列表界面选择了地址直接更新UI
             SelectAddressBean.BodyBean addressInfo = data.getParcelableExtra("addressInfo");
             // address must already be loaded by onGoodsSettlementResult. Fields are copied into
             // the existing object, which is set back on bodyBean before the adapter is refreshed.
