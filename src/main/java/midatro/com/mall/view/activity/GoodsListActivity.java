@@ -78,11 +78,11 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
 
     ImageView imageViewtype;
     LinearLayout linearLayouttype;
-    RecyclerView recyclerViewtype1;
-    RecyclerView recyclerViewtype2;
+    RecyclerView typeRcy;
+    RecyclerView childTypeRcy;
 
-    GoodsListType1Adpter adpter1;
-    GoodListType2Adpter adpter2;
+    GoodsListType1Adpter typeAdapter;
+    GoodListType2Adpter childTypeAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,47 +127,47 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
 
         imageViewtype = $(R.id.choose_type);
         linearLayouttype = $(R.id.liner_type);
-        recyclerViewtype1 = $(R.id.rec_type1);
-        recyclerViewtype2 = $(R.id.rec_type2);
+        typeRcy = $(R.id.rec_type1);
+        childTypeRcy = $(R.id.rec_type2);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
-        adpter1 = new GoodsListType1Adpter(R.layout.item_goods_type_view);
-        recyclerViewtype1.setLayoutManager(layoutManager);
-        recyclerViewtype1.setAdapter(adpter1);
+        typeAdapter = new GoodsListType1Adpter(R.layout.item_goods_type_view);
+        typeRcy.setLayoutManager(layoutManager);
+        typeRcy.setAdapter(typeAdapter);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(OrientationHelper.VERTICAL);
-        recyclerViewtype2.setLayoutManager(layoutManager1);
-        adpter2 = new GoodListType2Adpter(R.layout.item_goods_type_child);
-        recyclerViewtype2.setAdapter(adpter2);
+        LinearLayoutManager childLayoutManager = new LinearLayoutManager(this);
+        childLayoutManager.setOrientation(OrientationHelper.VERTICAL);
+        childTypeRcy.setLayoutManager(childLayoutManager);
+        childTypeAdapter = new GoodListType2Adpter(R.layout.item_goods_type_child);
+        childTypeRcy.setAdapter(childTypeAdapter);
 
-        adpter1.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        typeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only taps on the name view count. A category without children is queried at once
                 // and the panel closes. One with children only fills the second list.
                 if (view.getId() == R.id.tv_type_name) {
                     MallTypeitemBeans.BodyBean.CatesBean cates = (MallTypeitemBeans.BodyBean.CatesBean) adapter.getData().get(position);
-                    adpter1.setSeposition(position);
+                    typeAdapter.setSeposition(position);
                     if (cates.getChilds() == null || cates.getChilds().size() == 0) {
                         caid = cates.getCaid();
                         type = 1;
                         presenter.getGoodsListData(page, keywords, 0, caid, goodsId);
                         linearLayouttype.setVisibility(View.GONE);
                     }
-                    adpter2.setNewData(cates.getChilds());
+                    childTypeAdapter.setNewData(cates.getChilds());
                 }
             }
         });
 
-        adpter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        childTypeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_type_name) {
                     // A child is treated as a leaf: it sets caid, queries with order 0 and closes
                     // the panel.
-                    adpter2.setSepostion(position);
+                    childTypeAdapter.setSepostion(position);
                     MallTypeitemBeans.BodyBean.CatesBean.ChildsBean catesChils = (MallTypeitemBeans.BodyBean.CatesBean.ChildsBean) adapter.getData().get(position);
                     caid = catesChils.getCaid();
                     type = 1;
@@ -278,12 +278,12 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
             }
 
         });
-        // Category data loads in both modes. In goods mode, goodsId fills the tag parameter.
+        // Category data loads in both modes. In goods mode, goodsId fills the goodsIds parameter.
         if (type == 1) {
             presenter.getGoodsListData(page, keywords, 0, caid, goodsId);
             showLoading();
         } else {
-            // Here goodsId fills the brandId parameter, and no loader is shown before the call.
+            // Here caid fills the brandId parameter, and no loader is shown before the call.
             presenter.getGoodsListBrandData(page, keywords, 0, caid, goodsId);
         }
         presenter.getGoodsTypeData();
@@ -415,8 +415,8 @@ public class GoodsListActivity extends BaseTitleActivity implements GoodsListCon
         // Failure is silent here. On success the second list starts with the children of the first
         // category, and stays empty when there is no category.
         if (result && code == 200) {
-            adpter1.setNewData(bean.getBody().getCates());
-            adpter2.setNewData(bean.getBody().getCates().isEmpty() ? null : bean.getBody().getCates().get(0).getChilds());
+            typeAdapter.setNewData(bean.getBody().getCates());
+            childTypeAdapter.setNewData(bean.getBody().getCates().isEmpty() ? null : bean.getBody().getCates().get(0).getChilds());
         }
     }
 

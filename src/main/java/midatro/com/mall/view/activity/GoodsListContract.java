@@ -24,11 +24,11 @@ public interface GoodsListContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * The last argument is named tag here and brandId below. GoodsListActivity passes goodsId
-         * to both.
+         * The presenter sends the last argument as goods_ids in both. GoodsListActivity passes
+         * goodsId to both, and its caid as brandId in brand mode.
          */
-        void getGoodsListData(int page,String keywords,int order_by,String caid, String tag);
-        void getGoodsListBrandData(int page,String keywords,int order_by,String caid, String brandId);
+        void getGoodsListData(int page,String keywords,int order_by,String caid, String goodsIds);
+        void getGoodsListBrandData(int page,String keywords,int order_by,String brandId, String goodsIds);
         void getGoodsTypeData();
 
     }
