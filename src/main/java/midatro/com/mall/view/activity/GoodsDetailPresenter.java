@@ -143,7 +143,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             .subscribeOn(Schedulers.io())
                             .compose(view.bindUntilEvent(ActivityEvent.DESTROY))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(addToShoppingCartBean -> view.onGetGoodsDetailResult(true, addToShoppingCartBean.getCode(), addToShoppingCartBean, addToShoppingCartBean.getMsg()),
+                            .subscribe(goodsDetailBean -> view.onGetGoodsDetailResult(true, goodsDetailBean.getCode(), goodsDetailBean, goodsDetailBean.getMsg()),
                                     throwable -> {
                                         if (throwable instanceof LeatienException) {
                                             view.onGetGoodsDetailResult(false, ((LeatienException) throwable).getCode(), null, ((LeatienException) throwable).getError());
@@ -171,7 +171,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                             .subscribeOn(Schedulers.io())
                             .compose(view.bindUntilEvent(ActivityEvent.DESTROY))
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(addToShoppingCartBean -> view.onCollectionGoodsResult(true, addToShoppingCartBean.getCode(), addToShoppingCartBean, addToShoppingCartBean.getMsg()),
+                            .subscribe(collectionGoodsBean -> view.onCollectionGoodsResult(true, collectionGoodsBean.getCode(), collectionGoodsBean, collectionGoodsBean.getMsg()),
                                     throwable -> {
                                         if (throwable instanceof LeatienException) {
                                             // This failure path passes getMessage() rather than

@@ -18,15 +18,15 @@ import midatro.com.mall.utils.SignUtils;
  * Presenter that exchanges the WeChat auth code for a token and stores the login state.
  */
 public class LoginPresenter implements LoginContract.Presenter {
-    private LoginService mainService;
-    private LoginContract.View mainView;
+    private LoginService service;
+    private LoginContract.View view;
     private StoreHolder storeHolder;
 
     @Inject
-    public LoginPresenter(LoginService mainService, LoginContract.View mainView,
+    public LoginPresenter(LoginService service, LoginContract.View view,
                           StoreHolder storeHolder) {
-        this.mainService = mainService;
-        this.mainView = mainView;
+        this.service = service;
+        this.view = view;
         this.storeHolder = storeHolder;
     }
 
@@ -59,7 +59,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     map.put("mr", netTime);
                     map.put("code", code);
                     String sign = SignUtils.sign(map);
-                    mainService
+                    service
                             .wechartLogin(String.valueOf(storeHolder.getAppId()), sign, netTime,
                                     storeHolder.getVersion(), code)
                             .subscribeOn(Schedulers.io())
@@ -69,16 +69,16 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 // they are already set when loginData runs.
                                 storeHolder.setToken(bean.getBody().getToken());
                                 storeHolder.setIsLogin(true);
-                                mainView.loginData(true, bean.getCode(), bean, bean.getMsg());
+                                view.loginData(true, bean.getCode(), bean, bean.getMsg());
                             }, e -> {
                                 // LeatienException supplies a server code and error text. Other
                                 // failures report code 0 and a fixed message.
                                 if (e instanceof LeatienException) {
-                                    mainView.loginData(false, ((LeatienException) e).getCode(), null, ((LeatienException) e).getError());
+                                    view.loginData(false, ((LeatienException) e).getCode(), null, ((LeatienException) e).getError());
                                 } else {
-                                    mainView.loginData(false, 0, null, "登录失败");
+                                    view.loginData(false, 0, null, "登录失败");
                                 }
                             });
-                }, e -> mainView.loginData(false, 0, null, "登录失败"));
+                }, e -> view.loginData(false, 0, null, "登录失败"));
     }
 }

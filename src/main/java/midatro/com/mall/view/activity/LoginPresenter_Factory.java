@@ -12,18 +12,18 @@ import midatro.com.mall.holder.StoreHolder;
  * component.
  */
 public final class LoginPresenter_Factory implements Factory<LoginPresenter> {
-  private final Provider<LoginService> mainServiceProvider;
+  private final Provider<LoginService> serviceProvider;
 
-  private final Provider<LoginContract.View> mainViewProvider;
+  private final Provider<LoginContract.View> viewProvider;
 
   private final Provider<StoreHolder> storeHolderProvider;
 
   public LoginPresenter_Factory(
-      Provider<LoginService> mainServiceProvider,
-      Provider<LoginContract.View> mainViewProvider,
+      Provider<LoginService> serviceProvider,
+      Provider<LoginContract.View> viewProvider,
       Provider<StoreHolder> storeHolderProvider) {
-    this.mainServiceProvider = mainServiceProvider;
-    this.mainViewProvider = mainViewProvider;
+    this.serviceProvider = serviceProvider;
+    this.viewProvider = viewProvider;
     this.storeHolderProvider = storeHolderProvider;
   }
 
@@ -31,13 +31,13 @@ public final class LoginPresenter_Factory implements Factory<LoginPresenter> {
   public LoginPresenter get() {
     // The providers are resolved on each call, in constructor argument order.
     return new LoginPresenter(
-        mainServiceProvider.get(), mainViewProvider.get(), storeHolderProvider.get());
+        serviceProvider.get(), viewProvider.get(), storeHolderProvider.get());
   }
 
   public static Factory<LoginPresenter> create(
-      Provider<LoginService> mainServiceProvider,
-      Provider<LoginContract.View> mainViewProvider,
+      Provider<LoginService> serviceProvider,
+      Provider<LoginContract.View> viewProvider,
       Provider<StoreHolder> storeHolderProvider) {
-    return new LoginPresenter_Factory(mainServiceProvider, mainViewProvider, storeHolderProvider);
+    return new LoginPresenter_Factory(serviceProvider, viewProvider, storeHolderProvider);
   }
 }
