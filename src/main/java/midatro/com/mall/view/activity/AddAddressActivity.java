@@ -106,9 +106,9 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
             city_id = Integer.parseInt(intent.getStringExtra("city_id"));
             county_id = Integer.parseInt(intent.getStringExtra("county_id"));
             idnum = intent.getStringExtra("idnum");
-            String s = intent.getStringExtra("is_default");
+            String isDefault = intent.getStringExtra("is_default");
             // A missing or empty is_default counts as not default.
-            defaultAddress = Integer.parseInt(TextUtils.isEmpty(s) ? "0" : s);
+            defaultAddress = Integer.parseInt(TextUtils.isEmpty(isDefault) ? "0" : isDefault);
             setAddressSelect();
 
             mName.setText(name);
@@ -223,10 +223,10 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
 
 
     @Override
-    public void onGetAddressResult(boolean isInvalid, int status, AddressBean addressBean, String msg) {
+    public void onGetAddressResult(boolean isSuccess, int status, AddressBean addressBean, String msg) {
         hideLoading();
         //process data
-        if (isInvalid && status == 200 && addressBean != null) {
+        if (isSuccess && status == 200 && addressBean != null) {
             List<AddressBean.BodyBean> addressBeanBody = addressBean.getBody();
             provinceName = new ArrayList<>();            //省 (第一级数据源)
             cityName = new ArrayList<List<String>>();    //市 (第二级数据源)
@@ -258,11 +258,11 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
     }
 
     @Override
-    public void onAddAddressResult(boolean isInvalid, int status, CommonResult commonResult, String msg) {
+    public void onAddAddressResult(boolean isSuccess, int status, CommonResult commonResult, String msg) {
         hideLoading();
         // On failure the server message is shown. There is no connectivity check, unlike
         // onEditAddressResult.
-        if (isInvalid && status == 200) {
+        if (isSuccess && status == 200) {
             ToastUtils.showToast(AddAddressActivity.this, "新增地址成功");
             setResult(ON_ADD_ADDRESS_RESULT_CODE);
             finish();
@@ -272,9 +272,9 @@ public class AddAddressActivity extends BaseTitleActivity implements AddAddressC
     }
 
     @Override
-    public void onEditAddressResult(boolean isInvalid, int status, CommonResult commonResult, String msg) {
+    public void onEditAddressResult(boolean isSuccess, int status, CommonResult commonResult, String msg) {
         hideLoading();
-        if (isInvalid && status == 200) {
+        if (isSuccess && status == 200) {
             ToastUtils.showToast(AddAddressActivity.this, "编辑地址成功");
             setResult(ON_ADD_ADDRESS_RESULT_CODE);
             finish();

@@ -13,7 +13,7 @@ public interface BindMobileContract {
 	interface View extends BaseView<Presenter,ActivityEvent> {
 		void onBindMobileResult(boolean success, int code, CommonResult bean, String message);
 
-		void onGetMobileCodeResult(boolean b, int code, CommonResult bean, String message);
+		void onGetMobileCodeResult(boolean success, int code, CommonResult bean, String message);
 	}
 
 	interface Presenter extends BasePresenter {

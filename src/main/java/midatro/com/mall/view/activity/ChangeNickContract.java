@@ -11,7 +11,7 @@ public interface ChangeNickContract {
 	 * ActivityEvent lets the presenter drop results once this view is destroyed.
 	 */
 	interface View extends BaseView<Presenter,ActivityEvent>{
-		void onChangeNickResult(boolean b, int code, ChangeNickBean bean, String message);
+		void onChangeNickResult(boolean success, int code, ChangeNickBean bean, String message);
 	}
 
 	interface Presenter extends BasePresenter{

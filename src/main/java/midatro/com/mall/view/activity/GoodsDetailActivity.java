@@ -270,7 +270,7 @@ public class GoodsDetailActivity extends BaseTitleActivity implements GoodsDetai
     }
 
     @Override
-    public void onAddToShoppingCartResult(boolean result, int code, AddToShoppingCartBean t, String errorEvent) {
+    public void onAddToShoppingCartResult(boolean result, int code, AddToShoppingCartBean bean, String errorMsg) {
         hideLoading();
         // Success needs both the flag and code 200. Code 40000 opens login; anything else shows
         // the message passed in.
@@ -279,12 +279,12 @@ public class GoodsDetailActivity extends BaseTitleActivity implements GoodsDetai
         } else if (code == 40000) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ToastUtils.showToast(this, errorEvent);
+            ToastUtils.showToast(this, errorMsg);
         }
     }
 
     @Override
-    public void onBuyGoodsResult(boolean result, int code, AddToShoppingCartBean t, String errorEvent) {
+    public void onBuyGoodsResult(boolean result, int code, AddToShoppingCartBean bean, String errorMsg) {
         hideLoading();
         if (result && code == 200) {
             // Flags 1001 and 1003 open MainActivity with the flag and item id. Any other flag
@@ -308,16 +308,16 @@ public class GoodsDetailActivity extends BaseTitleActivity implements GoodsDetai
         } else if (code == 40000) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ToastUtils.showToast(this, errorEvent);
+            ToastUtils.showToast(this, errorMsg);
         }
     }
 
     @Override
-    public void onGetGoodsDetailResult(boolean result, int code, GoodsDetailHeadBean t, String errorEvent) {
+    public void onGetGoodsDetailResult(boolean result, int code, GoodsDetailHeadBean bean, String errorMsg) {
         hideLoading();
         if (result && code == 200) {
-            bodybean = t.getBody();
-            GoodsDetailHeadBean.BodyBean body = t.getBody();
+            bodybean = bean.getBody();
+            GoodsDetailHeadBean.BodyBean body = bean.getBody();
             DoubleOperation.sub(body.getMarket_price(), body.getShop_price());
             // Shop price prefixed with the yuan sign, e.g. 99.0 shows as "￥99.0".
             goodsPrice.setText("￥" + body.getShop_price());
@@ -331,27 +331,27 @@ public class GoodsDetailActivity extends BaseTitleActivity implements GoodsDetai
                 repository.setImageResource(R.mipmap.ico_local_repository);
             }
             List<String> imgArr = body.getImgArr();
-            adapter.setItemData(imgArr, t);
+            adapter.setItemData(imgArr, bean);
         } else {
             // After a failed load, buy, add-to-cart and share are made non-clickable. Collecting
             // stays available through the adapter.
             buyNow.setClickable(false);
             addToShoppingCart.setClickable(false);
             fenxiang.setClickable(false);
-            ToastUtils.showToast(this, errorEvent);
+            ToastUtils.showToast(this, errorMsg);
         }
     }
 
     @Override
-    public void onCollectionGoodsResult(boolean result, int code, CollectionGoodsBean t, String errorEvent) {
+    public void onCollectionGoodsResult(boolean result, int code, CollectionGoodsBean bean, String errorMsg) {
         hideLoading();
         if (result && code == 200) {
             // Hands the server's result to the adapter so it can update the collect state.
-            adapter.collectionGoods(t.getResult());
+            adapter.collectionGoods(bean.getResult());
         } else if (code == 40000) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ToastUtils.showToast(this, errorEvent);
+            ToastUtils.showToast(this, errorMsg);
         }
     }
 

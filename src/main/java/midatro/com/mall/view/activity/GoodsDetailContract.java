@@ -17,13 +17,13 @@ public interface GoodsDetailContract {
      * (null on failure) and a message to show.
      */
     interface View extends BaseView<Presenter, ActivityEvent> {
-        void onAddToShoppingCartResult(boolean result, int code, AddToShoppingCartBean t, String errorEvent);
+        void onAddToShoppingCartResult(boolean result, int code, AddToShoppingCartBean bean, String errorMsg);
 
-        void onBuyGoodsResult(boolean result, int code, AddToShoppingCartBean t, String errorEvent);
+        void onBuyGoodsResult(boolean result, int code, AddToShoppingCartBean bean, String errorMsg);
 
-        void onGetGoodsDetailResult(boolean result, int code, GoodsDetailHeadBean t, String errorEvent);
+        void onGetGoodsDetailResult(boolean result, int code, GoodsDetailHeadBean bean, String errorMsg);
 
-        void onCollectionGoodsResult(boolean result, int code, CollectionGoodsBean t, String errorEvent);
+        void onCollectionGoodsResult(boolean result, int code, CollectionGoodsBean bean, String errorMsg);
     }
 
     /**

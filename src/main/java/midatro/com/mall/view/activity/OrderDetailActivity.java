@@ -89,13 +89,13 @@ public class OrderDetailActivity extends BaseTitleActivity implements OrderDetai
                         break;
                     case 6: // apply for a refund
 
-                        CommonErrorAlert alert2 = new CommonErrorAlert(this, "确定申请退款吗?");
-                        alert2.setOnEmptyListener(() -> {
+                        CommonErrorAlert refundAlert = new CommonErrorAlert(this, "确定申请退款吗?");
+                        refundAlert.setOnEmptyListener(() -> {
                             types = "refund";
                             presenter.returnGoods(types, orderId, recId);
                             showLoading();
                         });
-                        alert2.show();
+                        refundAlert.show();
                         break;
                 }
             });

@@ -184,13 +184,13 @@ public class PersonalCenterGeneralActivity extends BaseTitleActivity implements 
      * 获取今日收益, 会根据具体来源，而走不同的callback
      */
     @Override
-    public void onTodayEarningsResult(boolean success, int errorCode, PersonaCenterTodayEarningsBean result, String msg) {
+    public void onTodayEarningsResult(boolean success, int code, PersonaCenterTodayEarningsBean result, String msg) {
         hideLoading();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // Success needs a true flag, a non-null result and code 200. Items are appended, so an
         // empty first page shows the empty view.
-        if (success && result != null && errorCode == 200) {
+        if (success && result != null && code == 200) {
             maxPage = result.getBody().getMaxpage();
             itemsBeans.addAll(result.getBody().getItems());
             if (itemsBeans != null && !itemsBeans.isEmpty()) {
@@ -222,13 +222,13 @@ public class PersonalCenterGeneralActivity extends BaseTitleActivity implements 
     }
 
     @Override
-    public void onTotalEarningsResult(boolean success, int errorCode, PersonaCenterTodayEarningsBean result, String msg) {
+    public void onTotalEarningsResult(boolean success, int code, PersonaCenterTodayEarningsBean result, String msg) {
         hideLoading();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         // Same flow as today's earnings, but the amount comes from total_profit with a currency
         // prefix.
-        if (success && result != null && errorCode == 200) {
+        if (success && result != null && code == 200) {
             maxPage = result.getBody().getMaxpage();
             itemsBeans.addAll(result.getBody().getItems());
             if (itemsBeans != null && !itemsBeans.isEmpty()) {
@@ -255,11 +255,11 @@ public class PersonalCenterGeneralActivity extends BaseTitleActivity implements 
     }
 
     @Override
-    public void onBeanEarningsResult(boolean success, int errorCode, PersonaCenterTodayEarningsBean result, String msg) {
+    public void onBeanEarningsResult(boolean success, int code, PersonaCenterTodayEarningsBean result, String msg) {
         hideLoading();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        if (success && result != null && errorCode == 200) {
+        if (success && result != null && code == 200) {
             itemsBeans.addAll(result.getBody().getItems());
             maxPage = result.getBody().getMaxpage();
             // This variant shows pat_money as plain text, with no prefix or size change.
@@ -285,11 +285,11 @@ public class PersonalCenterGeneralActivity extends BaseTitleActivity implements 
     }
 
     @Override
-    public void onGetyue(boolean success, int errorCode, PersonaCenterTodayEarningsBean result, String msg) {
+    public void onGetyue(boolean success, int code, PersonaCenterTodayEarningsBean result, String msg) {
         hideLoading();
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        if (success && result != null && errorCode == 200) {
+        if (success && result != null && code == 200) {
             maxPage = result.getBody().getMaxpage();
             itemsBeans.addAll(result.getBody().getItems());
             if (itemsBeans != null && !itemsBeans.isEmpty()) {

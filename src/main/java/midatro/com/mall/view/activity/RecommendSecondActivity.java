@@ -129,14 +129,14 @@ public class RecommendSecondActivity extends BaseTitleActivity implements MyReco
     }
 
     @Override
-    public void onMyRecommendDataResult(boolean success, int errorCode, MyRecommendBean result, String msg) {
+    public void onMyRecommendDataResult(boolean success, int code, MyRecommendBean result, String msg) {
         hideLoading();
         // All three indicators are finished here, whichever of the empty view, header or footer
         // started the request.
         emptyView.finshRefresh();
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        if (success && result != null && errorCode == 200) {
+        if (success && result != null && code == 200) {
             maxPage = result.getBody().getMaxpage();
             // A null or empty items list leaves the rows as they are; the empty view appears only
             // when none have been loaded at all.

@@ -69,13 +69,13 @@ public class SelectAddressActivity extends BaseTitleActivity implements SelectAd
         // The adapter and its click listener are built once. The listener reads addressData when a
         // row is tapped, so it sees the latest loaded list.
         if (addressAdapter==null){
-            addressAdapter=new SelectAddressAdapter(this,((position, pos) -> {
+            addressAdapter=new SelectAddressAdapter(this,((code, pos) -> {
 
                 // pos indexes addressData, so addressData must hold the same list the adapter
                 // shows. Both are set together in onSelectAddressDataResult.
                 SelectAddressBean.BodyBean addressBean = addressData.get(pos);
                 // 1 = edit, 2 = delete, 3 = set default, 4 = select
-                switch (position){
+                switch (code){
                     case 1:
                         // Flag 2 plus every field of the row is passed so the add screen opens
                         // pre-filled for editing this id.

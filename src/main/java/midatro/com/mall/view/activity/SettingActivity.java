@@ -253,7 +253,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingContrac
     }
 
     @Override
-    public void onUploadImgResult(boolean success, int code, ChangeNickBean bean, String e) {
+    public void onUploadImgResult(boolean success, int code, ChangeNickBean bean, String msg) {
         hideLoading();
         // The presenter reports success for any server reply, so code 200 must be checked as well.
         if (success && code == 200) {
@@ -265,7 +265,7 @@ public class SettingActivity extends BaseTitleActivity implements SettingContrac
             if (!NetworkUtils.isConnected(this))
                 ToastUtils.showNetErrorAlert(this);
             else {
-                ToastUtils.showToast(this, e);
+                ToastUtils.showToast(this, msg);
             }
         }
     }

@@ -31,7 +31,7 @@ public interface SettlementContract {
         /**
          * Called with pay_order_id from onGoPayResult.
          */
-        void getPayResult(int order_id);
+        void getPayResult(int payOrderId);
     }
 
     interface View extends BaseView<Presenter,ActivityEvent> {
