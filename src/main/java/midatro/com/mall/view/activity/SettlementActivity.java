@@ -83,7 +83,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
     private SettlementBean.BodyBean bodyBean;
     private SettlementBean.BodyBean.StoreBean storeBean;
     private String addressId;
-    private String totalPrice1;
+    private String payablePrice;
     private String cartsId;
     private SettlementBean.BodyBean.AddressBean address;
     /**
@@ -132,7 +132,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
         if (adapter == null) {
             // The adapter reports user actions as integer codes. Codes 4 and 5 open the address
             // screens, 12 opens the store picker, 6 and 7 switch the delivery mode, and 8 to 11
-            // toggle balance and points. Each toggle recomputes totalPrice1 because the pay button
+            // toggle balance and points. Each toggle recomputes payablePrice because the pay button
             // reads it.
             adapter = new SettlementAdapter(this, integer -> {
                 if (integer == 4) {
@@ -146,29 +146,29 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
                     startActivityForResult(intent, SELECT_ADDRESS_REQ);
                 } else if (integer == 7) { // 配送到家
                     isZiti = false;
-                    totalPrice1 = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-                    totalPrice.setText(String.format("￥%s", totalPrice1));
+                    payablePrice = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+                    totalPrice.setText(String.format("￥%s", payablePrice));
                 } else if (integer == 6) { // 到站自取
                     isZiti = true;
                     // 到站自取  邮费等于0
-                    totalPrice1 = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-                    totalPrice.setText(String.format("￥%s", totalPrice1));
+                    payablePrice = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+                    totalPrice.setText(String.format("￥%s", payablePrice));
                 } else if (integer == 8) {  // 选择了余额
                     isyue = "1";
-                    totalPrice1 = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-                    totalPrice.setText(String.format("￥%s", totalPrice1));
+                    payablePrice = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+                    totalPrice.setText(String.format("￥%s", payablePrice));
                 } else if (integer == 9) {  // 取消了余额
                     isyue = "0";
-                    totalPrice1 = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-                    totalPrice.setText(String.format("￥%s", totalPrice1));
+                    payablePrice = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+                    totalPrice.setText(String.format("￥%s", payablePrice));
                 } else if (integer == 10) {  // 选择了积分
                     isjifen = "1";
-                    totalPrice1 = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-                    totalPrice.setText(String.format("￥%s", totalPrice1));
+                    payablePrice = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+                    totalPrice.setText(String.format("￥%s", payablePrice));
                 } else if (integer == 11) {  // 取消了积分
                     isjifen = "0";
-                    totalPrice1 = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-                    totalPrice.setText(String.format("￥%s", totalPrice1));
+                    payablePrice = totalPrice(bodyBean.getCart(), String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+                    totalPrice.setText(String.format("￥%s", payablePrice));
                 }
             });
         }
@@ -183,9 +183,9 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
                             ToastUtils.showToast(SettlementActivity.this, "请选择门店地址");
                         }else {
                             // A zero total skips the payment dialog and posts the order directly.
-                            // totalPrice1 must already be set by onGoodsSettlementResult, because
+                            // payablePrice must already be set by onGoodsSettlementResult, because
                             // parseDouble throws on null.
-                            if(Double.parseDouble("0") == Double.parseDouble(totalPrice1)){
+                            if(Double.parseDouble("0") == Double.parseDouble(payablePrice)){
                                 payWithoutWXAli();
                             }else {
                                 // The dialog callback places the order with remark "0" and
@@ -207,7 +207,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
 
                                     showLoading();
                                 });
-                                alert.setData(totalPrice1);
+                                alert.setData(payablePrice);
                                 alert.show();
                             }
                         }
@@ -215,7 +215,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
                         if (TextUtils.isEmpty(addressId)){
                             ToastUtils.showToast(SettlementActivity.this, "请选择收货地址");
                         }else {
-                            if(Double.parseDouble("0") == Double.parseDouble(totalPrice1)){
+                            if(Double.parseDouble("0") == Double.parseDouble(payablePrice)){
                                 payWithoutWXAli();
                             }else{
                                 alert = new SelectPayMethodAlert(SettlementActivity.this, () -> {
@@ -232,7 +232,7 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
                                     }
                                     showLoading();
                         });
-                                alert.setData(totalPrice1);
+                                alert.setData(payablePrice);
                                 alert.show();
                             }
                         }
@@ -249,14 +249,14 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
      * Sums the cart quantities as decimals. A null or empty cart gives 0.
      */
     private String totalGoods(List<SettlementBean.BodyBean.CartBean> carts) {
-        double intT = 0;
+        double count = 0;
         if (carts != null && !carts.isEmpty()) {
             for (SettlementBean.BodyBean.CartBean cart : carts) {
-                intT = DoubleOperation.add(String.valueOf(intT), cart.getNumber());
+                count = DoubleOperation.add(String.valueOf(count), cart.getNumber());
             }
         }
 
-        return DoubleOperation.getDecimalsRemoveEndZero(intT);
+        return DoubleOperation.getDecimalsRemoveEndZero(count);
     }
 
     /**
@@ -375,8 +375,8 @@ public class SettlementActivity extends BaseTitleActivity implements SettlementC
             SettlementBean.BodyBean bodyBean = bean.getBody();
             adapter.setData(carts, bodyBean);
             totalGoods.setText(String.format("共%s件商品", totalGoods(carts)));
-            totalPrice1 = totalPrice(carts, String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
-            totalPrice.setText(String.format("￥%s", totalPrice1));
+            payablePrice = totalPrice(carts, String.valueOf(bodyBean.getShipping_fee()), bodyBean.getFinance());
+            totalPrice.setText(String.format("￥%s", payablePrice));
         }
     }
 
