@@ -34,12 +34,12 @@ import midatro.com.mall.utils.ToastUtils;
  */
 public class PersonalCenterGeneralActivity extends BaseTitleActivity implements PersonaCenterEarningsContract.View {
 
+    private PersonalCenterCommonAdapter centerCommonAdapter;
+    private int flag;//从哪里进入
     /**
      * Data loaded so far, across every page since the last reset; each result appends to it and
      * the adapter receives the whole list.
      */
-    private PersonalCenterCommonAdapter centerCommonAdapter;
-    private int flag;//从哪里进入
     private List<PersonaCenterTodayEarningsBean.BodyBean.ItemsBean> itemsBeans;
     private CommonEmptyView emptyView;
     /**
