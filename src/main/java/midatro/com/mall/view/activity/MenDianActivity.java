@@ -171,7 +171,7 @@ public class MenDianActivity extends BaseTitleActivity {
                                         ToastUtils.showToast(MenDianActivity.this, "门店选择成功");
                                         // When opened with pageFlag 1005, the screen returns
                                         // result 1005 and closes.
-                                        if (getIntent().getIntExtra("pageFlag", 0) == 1005) {
+                                        if (getIntent().getIntExtra("pageFlag", 0) == SettlementActivity.SELECT_ADDRESS_REQ) {
                                             setResult(1005);
                                             finish();
                                         }

@@ -113,7 +113,7 @@ public class SelectAddressActivity extends BaseTitleActivity implements SelectAd
                         defaultAlert.show();
                         break;
                     case 4:
-                        if(pageFlag== 1005){
+                        if(pageFlag== SettlementActivity.SELECT_ADDRESS_REQ){
                             //选择地址
                             Intent intent = new Intent();
                             intent.putExtra("addressInfo",addressBean);
