@@ -102,7 +102,7 @@ public class CaipuFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        this.searchAndShoppingView = (SearchcaipuView) view.findViewById(R.id.view_search_v);
+        this.searchAndShoppingView = view.findViewById(R.id.view_search_v);
         this.searchAndShoppingView.setCallBack(new Action2<Integer, String>() {
             public void call(Integer integer, String s) {
                 // Only action 1 from the search view triggers a search. It always asks for page 1

@@ -102,7 +102,7 @@ public class ChoesMendianFragment extends BaseFragment {
     private void initView(View view) {
         // Throws ClassCastException if the host is not MainActivity.
         mainActivity=(MainActivity)getActivity();
-        recly = (RecyclerView) view.findViewById(R.id.recly);
+        recly = view.findViewById(R.id.recly);
          smart_refresh_lyt =  view.findViewById(R.id.smart_refresh_lyt);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

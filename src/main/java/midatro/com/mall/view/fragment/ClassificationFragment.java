@@ -95,9 +95,9 @@ public class ClassificationFragment extends BaseFragment implements Classificati
     }
 
     private void  initData(){
-        cateDetailRcy= (RecyclerView) this.$(view,R.id.rcy_cate_detail);
-        searchAndShoppingView=(SearchAndShoppingView) this.$(view,R.id.view_search_view);
-        refreshLayout = (SmartRefreshLayout) this.$(view,R.id.smart_refresh_lyt);
+        cateDetailRcy= this.$(view,R.id.rcy_cate_detail);
+        searchAndShoppingView=this.$(view,R.id.view_search_view);
+        refreshLayout = this.$(view,R.id.smart_refresh_lyt);
         // Four-column grid; the adapter gets the manager to lay out its item types.
         GridLayoutManager  layoutManager=new GridLayoutManager(getActivity(),4);
         cateDetailRcy.setLayoutManager(layoutManager);

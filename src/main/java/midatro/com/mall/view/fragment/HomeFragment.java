@@ -139,9 +139,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     private void initData() {
-        homeListRcy = (RecyclerView) $(view,R.id.rcy_home);
-        searchAndShoppingView = (SearchAndShoppingView) $(view, R.id.view_search_v);
-        refreshLayout = (SmartRefreshLayout) $(view, R.id.smart_refresh_lyt);
+        homeListRcy = $(view,R.id.rcy_home);
+        searchAndShoppingView = $(view, R.id.view_search_v);
+        refreshLayout = $(view, R.id.smart_refresh_lyt);
         datas = new ArrayList<>();
         //设置列表模式
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);

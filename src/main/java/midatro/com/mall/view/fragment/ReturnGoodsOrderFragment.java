@@ -88,8 +88,8 @@ public class ReturnGoodsOrderFragment extends BaseFragment implements CommonOrde
     }
 
     private void initData() {
-        orderDetailRcy = (RecyclerView) $(inflate, R.id.rcy_order_detail);
-        refreshLayout = (SmartRefreshLayout) $(inflate, R.id.smart_refresh_lyt);
+        orderDetailRcy = $(inflate, R.id.rcy_order_detail);
+        refreshLayout = $(inflate, R.id.smart_refresh_lyt);
         datas = new ArrayList<>();
 
         // Throws if the fragment is not attached to an activity.
