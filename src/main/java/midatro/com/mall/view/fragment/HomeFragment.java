@@ -73,8 +73,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     private StoreHolder storeHolder;
     MainActivity activity;
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

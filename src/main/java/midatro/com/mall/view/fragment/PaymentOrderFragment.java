@@ -73,8 +73,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
     private String order_id;
 
     public static PaymentOrderFragment newInstance() {
-        PaymentOrderFragment fragment = new PaymentOrderFragment();
-        return fragment;
+        return new PaymentOrderFragment();
     }
 
     @Override

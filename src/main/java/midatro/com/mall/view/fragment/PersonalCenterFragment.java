@@ -59,8 +59,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     public final static int USER_LOGIN = 0x3eb;
 
     public static PersonalCenterFragment newInstance() {
-        PersonalCenterFragment fragment = new PersonalCenterFragment();
-        return fragment;
+        return new PersonalCenterFragment();
     }
 
     @Override
@@ -99,8 +98,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                     presenter.getUserInfoData();
                 } else {
                     if (adapter != null) {
-                        UserInfoBean bean = new UserInfoBean();
-                        adapter.setData(bean);
+                        adapter.setData(new UserInfoBean());
                     }
                 }
             }
@@ -117,8 +115,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 showFragLoading();
             } else {
                 if (adapter != null) {
-                    UserInfoBean bean = new UserInfoBean();
-                    adapter.setData(bean);
+                    adapter.setData(new UserInfoBean());
                 }
             }
         }

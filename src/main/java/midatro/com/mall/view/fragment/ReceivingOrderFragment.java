@@ -59,8 +59,7 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
 
 
     public static ReceivingOrderFragment newInstance() {
-        ReceivingOrderFragment fragment = new ReceivingOrderFragment();
-        return fragment;
+        return new ReceivingOrderFragment();
     }
 
     @Override

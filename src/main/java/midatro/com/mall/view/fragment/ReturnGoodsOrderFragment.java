@@ -65,8 +65,7 @@ public class ReturnGoodsOrderFragment extends BaseFragment implements CommonOrde
 
 
     public static ReturnGoodsOrderFragment newInstance() {
-        ReturnGoodsOrderFragment fragment = new ReturnGoodsOrderFragment();
-        return fragment;
+        return new ReturnGoodsOrderFragment();
     }
 
     @Override

@@ -63,8 +63,7 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
 
 
     public static SendGoodsOrderFragment newInstance() {
-        SendGoodsOrderFragment fragment = new SendGoodsOrderFragment();
-        return fragment;
+        return new SendGoodsOrderFragment();
     }
 
     @Override

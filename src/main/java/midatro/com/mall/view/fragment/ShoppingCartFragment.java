@@ -200,8 +200,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                 String res = builder.toString().trim();
                 // An empty string means no item is selected.
                 if (!TextUtils.isEmpty(res)){
-                    String substring = res.substring(0, res.length() - 1);
-                    startActivity(new Intent(getActivity(), SettlementActivity.class).putExtra("cartsId",substring));
+                    startActivity(new Intent(getActivity(), SettlementActivity.class).putExtra("cartsId",res.substring(0, res.length() - 1)));
                 }else {
                     ToastUtils.showToast(getActivity(), "请选择商品");
                 }
