@@ -142,12 +142,12 @@ public class AllOrderFragment extends BaseFragment implements CommonOrderContrac
                 // 1 opens details, 2 and 4 ask for confirmation before calling the presenter, 3
                 // starts payment at once.
                 switch (type){
-                    case 1:   //订单详情
+                    case CommonOrderAdapter.ORDER_DETAIL:   //订单详情
                         startActivity(new Intent(getActivity(),OrderDetailActivity.class)
                         .putExtra("orderId",order_id));
 
                         break;
-                    case 2:   //取消订单
+                    case CommonOrderAdapter.CANCEL_ORDER:   //取消订单
                         CommonErrorAlert errorAlert=new CommonErrorAlert(getActivity(),"是否确认取消订单？");
                         errorAlert.setOnEmptyListener(() -> {
                                        presenter.cancelOrder(order_id,"cancel");
@@ -155,11 +155,11 @@ public class AllOrderFragment extends BaseFragment implements CommonOrderContrac
                         });
                         errorAlert.show();
                         break;
-                    case 3:
+                    case CommonOrderAdapter.PAY_ORDER:
                         presenter.orderGoPay(order_id,"2","0");
                         showFragLoading();
                         break;
-                    case 4:
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
                         CommonErrorAlert errorAlert2=new CommonErrorAlert(getActivity(),"是否确认收货？");
                         errorAlert2.setOnEmptyListener(() -> {
                          presenter.confirmTakeGoods(order_id);

@@ -107,7 +107,7 @@ public class CaipuFragment extends BaseFragment {
             public void call(Integer integer, String s) {
                 // Only action 1 from the search view triggers a search. It always asks for page 1
                 // of the keyword results.
-                if (integer == 1) {
+                if (integer == SearchcaipuView.SEARCH_FLAG) {
                     initdata("1",s);
                 }
             }

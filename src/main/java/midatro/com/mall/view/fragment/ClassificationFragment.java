@@ -108,7 +108,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
         });
         cateDetailRcy.setAdapter(adapter);
         searchAndShoppingView.setCallBack((integer, s) -> {
-            if (integer == 1) {
+            if (integer == SearchAndShoppingView.SEARCH_FLAG) {
                 startActivity(new Intent(getActivity(), GoodsListActivity.class).putExtra("keywords",s).putExtra("pageFlag",CLASSIFICATION_PAGE_FLAG));
             }
         });

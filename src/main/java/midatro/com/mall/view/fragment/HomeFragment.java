@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
         }
         searchAndShoppingView.setCallBack((type, data) -> {
-            if(type==1){
+            if(type==SearchAndShoppingView.SEARCH_FLAG){
                 startActivity(new Intent(getActivity(),GoodsListActivity.class).putExtra("keywords",data).putExtra("pageFlag",HOME_SEARCH_FLAG));
             }
         });
@@ -251,12 +251,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回刷新列表
-        if(resultCode==1005){
+        if(resultCode==GoodsDetailActivity.GO_SHOPPING_CART_REQ){
             if(data!=null){
                  goodsId = data.getStringExtra("goodsId");
 
             }
-            callBack.call(1005,goodsId);
+            callBack.call(GoodsDetailActivity.GO_SHOPPING_CART_REQ,goodsId);
         }
     }
 

@@ -135,13 +135,13 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                     /**
                      * 查看订单
                      */
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId", orderId));
                         break;
                     /**
                      * 取消订单
                      */
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert = new CommonErrorAlert(getActivity(), "是否确认取消订单?");
                         // The cancel request is sent only after the user confirms in the dialog.
                         commonErrorAlert.setOnEmptyListener(() -> {
@@ -153,7 +153,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                     /**
                      * 去付款
                      */
-                    case 3:
+                    case CommonOrderAdapter.PAY_ORDER:
                         presenter.orderGoPay(orderId, "2", "0");
                         showFragLoading();
                         break;
@@ -161,7 +161,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                     /**
                      * 确认收货
                      */
-                    case 4:
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
                         CommonErrorAlert commonErrorAlert2 = new CommonErrorAlert(getActivity(), "是否确认收货？");
                         commonErrorAlert2.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);
@@ -384,7 +384,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
             // The status is passed on exactly as the server returned it, with no check here.
             startActivity(new Intent(getActivity(), PayResultActivity.class)
                     .putExtra("status", status)
-                    .putExtra("pageFlag", 10007)
+                    .putExtra("pageFlag", AllOrderFragment.ORDER_PAY_PAGE_FLAG)
                     .putExtra("orderId", order_id)
             );
         } else {

@@ -125,7 +125,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录返回刷新页面数据
-        if (resultCode == 1006) {
+        if (resultCode == LoginActivity.ON_WX_LOGIN_RESULT) {
             presenter.getUserInfoData();
             showFragLoading();
         }

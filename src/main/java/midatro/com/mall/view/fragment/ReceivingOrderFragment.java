@@ -117,10 +117,10 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
             adapter = new CommonOrderAdapter(getActivity(), (type, orderId) -> {
                 // Types other than 1, 2 and 4 do nothing.
                 switch (type){
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId",orderId));
                         break;
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert=new CommonErrorAlert(getActivity(),"是否确认取消订单?");
                         commonErrorAlert.setOnEmptyListener(() -> {
                             presenter.cancelOrder(orderId,"cancel");
@@ -129,7 +129,7 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
                         commonErrorAlert.show();
 
                         break;
-                    case 4:
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
                         CommonErrorAlert commonErrorAlert1=new CommonErrorAlert(getActivity(),"是否确认收货？");
                         commonErrorAlert1.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);

@@ -128,10 +128,10 @@ public class ReturnGoodsOrderFragment extends BaseFragment implements CommonOrde
                 // Only actions 1, 2 and 4 are handled; any other value is ignored. Cancel and
                 // confirm run only after the user accepts the alert.
                 switch (action) {
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId", orderId));
                         break;
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert = new CommonErrorAlert(getActivity(), "是否确认取消订单?");
                         commonErrorAlert.setOnEmptyListener(() -> {
                             presenter.cancelOrder(orderId, "cancel");
@@ -139,7 +139,7 @@ public class ReturnGoodsOrderFragment extends BaseFragment implements CommonOrde
                         });
                         commonErrorAlert.show();
                         break;
-                    case 4:
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
                         CommonErrorAlert confirmTake = new CommonErrorAlert(getActivity(), "是否确认收货？");
                         confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);

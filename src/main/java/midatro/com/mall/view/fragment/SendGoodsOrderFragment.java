@@ -124,10 +124,10 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
                 // Actions other than 1, 2 and 4 do nothing. Cancel and confirm wait for the
                 // alert's accept callback.
                 switch (action) {
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId", orderId));
                         break;
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert = new CommonErrorAlert(getActivity(), "是否确认取消订单?");
                         commonErrorAlert.setOnEmptyListener(() -> {
                             presenter.cancelOrder(orderId, "cancel");
@@ -135,7 +135,7 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
                         });
                         commonErrorAlert.show();
                         break;
-                    case 4:
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
                         CommonErrorAlert confirmTake = new CommonErrorAlert(getActivity(), "是否确认收货？");
                         confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);

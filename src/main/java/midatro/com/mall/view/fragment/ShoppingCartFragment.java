@@ -113,7 +113,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                         switch (type){
                             // Toggling selection stays local: no request is sent, and the total is
                             // recomputed from cartBeans.
-                            case 1://勾选商品
+                            case ShoppingCartAdapter.SELECT_GOODS://勾选商品
                                 cartBeans.get(data).setSelectGoods(!cartBeans.get(data).isSelectGoods());
                                 if (cartBeans!=null&&!cartBeans.isEmpty()){
                                     selectGoodsNum = 0;
@@ -135,14 +135,14 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                                 adapter.notifyItemChanged(data);
                                 totalAmount.setText(String.valueOf("总计: ￥" +calculateTheTotalPrice(cartBeans)));
                                 break;
-                            case 2://增加和减少商品数量
+                            case ShoppingCartAdapter.REDUCE_OR_PLUS_GOODS://增加和减少商品数量
                                 // Types 2 and 4 send the same request. The row and total are
                                 // updated from the reloaded list once the server accepts the
                                 // change.
                                 presenter.changeGoodsNum(id,num,isPrcoing);
                                 showFragLoading();
                                 break;
-                            case 3://删除商品
+                            case ShoppingCartAdapter.DELETE_GOODS://删除商品
                                 CommonErrorAlert alert = new CommonErrorAlert(getActivity(), "是否要将此商品从购物车移除?");
                                 // The delete request is sent only after the user confirms the
                                 // alert.
@@ -152,7 +152,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                                 });
                                 alert.show();
 							break;
-                            case 4:
+                            case ShoppingCartAdapter.ISPROCESS:
                                 presenter.changeGoodsNum(id,num,isPrcoing);
                                 showFragLoading();
 							break;
