@@ -168,8 +168,8 @@ public class AllOrderFragment extends BaseFragment implements CommonOrderContrac
                         errorAlert2.show();
                         break;
                 }
-            },(shipping_name, shipping_id) -> {
-                presenter.getLogisticsInfo(shipping_id,"shipping",shipping_name);
+            },(recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId,"shipping",recId);
                 showFragLoading();
             });
         orderDetailRcy.setAdapter(adapter);

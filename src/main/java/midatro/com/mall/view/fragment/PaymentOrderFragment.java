@@ -171,8 +171,8 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                         break;
 
                 }
-            }, (orderId, shipping_no) -> {
-                presenter.getLogisticsInfo(shipping_no, "shipping", orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId, "shipping", recId);
                 showFragLoading();
             });
         }

@@ -138,8 +138,8 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
                         commonErrorAlert1.show();
                         break;
                 }
-            }, (orderId, shipping_id) -> {
-                presenter.getLogisticsInfo(shipping_id,"shipping",orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId,"shipping",recId);
                 showFragLoading();
             });
         }

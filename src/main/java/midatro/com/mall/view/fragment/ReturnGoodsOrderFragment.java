@@ -148,8 +148,8 @@ public class ReturnGoodsOrderFragment extends BaseFragment implements CommonOrde
                         confirmTake.show();
                         break;
                 }
-            }, (orderId, shipping_id) -> {
-                presenter.getLogisticsInfo(shipping_id, "shipping", orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId, "shipping", recId);
                 showFragLoading();
             });
         }

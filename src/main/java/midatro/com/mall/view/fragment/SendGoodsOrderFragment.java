@@ -144,8 +144,8 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
                         confirmTake.show();
                         break;
                 }
-            }, (orderId, shipping_id) -> {
-                presenter.getLogisticsInfo(shipping_id, "shipping", orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId, "shipping", recId);
                 showFragLoading();
             });
         }
