@@ -160,12 +160,12 @@ public class AllOrderFragment extends BaseFragment implements CommonOrderContrac
                         showFragLoading();
                         break;
                     case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
-                        CommonErrorAlert errorAlert2=new CommonErrorAlert(getActivity(),"是否确认收货？");
-                        errorAlert2.setOnEmptyListener(() -> {
+                        CommonErrorAlert confirmTake=new CommonErrorAlert(getActivity(),"是否确认收货？");
+                        confirmTake.setOnEmptyListener(() -> {
                          presenter.confirmTakeGoods(order_id);
                          showFragLoading();
                         });
-                        errorAlert2.show();
+                        confirmTake.show();
                         break;
                 }
             },(recId, orderId) -> {

@@ -162,12 +162,12 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                      * 确认收货
                      */
                     case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
-                        CommonErrorAlert commonErrorAlert2 = new CommonErrorAlert(getActivity(), "是否确认收货？");
-                        commonErrorAlert2.setOnEmptyListener(() -> {
+                        CommonErrorAlert confirmTake = new CommonErrorAlert(getActivity(), "是否确认收货？");
+                        confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);
                             showFragLoading();
                         });
-                        commonErrorAlert2.show();
+                        confirmTake.show();
                         break;
 
                 }
@@ -332,12 +332,11 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
         if (isSuccess && code == 200) {
             String shipping_id = result.getBody().getShipping_id();
             String shipping_name = result.getBody().getShipping_name();
-            // This local list hides the datas field. It holds logistics entries, not orders.
-            List<LogisticsInfoBean.BodyBean.InfoBean> datas = result.getBody().getInfo();
+            List<LogisticsInfoBean.BodyBean.InfoBean> info = result.getBody().getInfo();
             // If the server sends no logistics entries, a toast is shown instead of the dialog.
-            if (datas != null && !datas.isEmpty()) {
+            if (info != null && !info.isEmpty()) {
                 LogisticsInfoAlert logisticsInfoAlert = new LogisticsInfoAlert(getActivity());
-                logisticsInfoAlert.setData(shipping_id, shipping_name, datas);
+                logisticsInfoAlert.setData(shipping_id, shipping_name, info);
                 logisticsInfoAlert.show();
             } else {
                 ToastUtils.showToast(getActivity(), "暂无物流信息");

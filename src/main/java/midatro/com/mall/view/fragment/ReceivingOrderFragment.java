@@ -130,12 +130,12 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
 
                         break;
                     case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
-                        CommonErrorAlert commonErrorAlert1=new CommonErrorAlert(getActivity(),"是否确认收货？");
-                        commonErrorAlert1.setOnEmptyListener(() -> {
+                        CommonErrorAlert confirmTake=new CommonErrorAlert(getActivity(),"是否确认收货？");
+                        confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);
                             showFragLoading();
                         });
-                        commonErrorAlert1.show();
+                        confirmTake.show();
                         break;
                 }
             }, (recId, orderId) -> {
