@@ -62,13 +62,13 @@ public class ClassificationPresenter implements ClassificationContract.Presenter
                     // TreeMap keeps the keys sorted, so signing sees appId, mr, page, type,
                     // version in that order whatever the insertion order. The signed values are
                     // the same ones passed to getCateDetail below.
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
-                    secLinkedMap.put("appId", storeHolder.getAppId());
-                    secLinkedMap.put("version", storeHolder.getVersion());
-                    secLinkedMap.put("mr", netTime);
-                    secLinkedMap.put("type", type);
-                    secLinkedMap.put("page", page);
-                    String sign = SignUtils.sign(secLinkedMap);
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
+                    sortedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("mr", netTime);
+                    sortedMap.put("type", type);
+                    sortedMap.put("page", page);
+                    String sign = SignUtils.sign(sortedMap);
                     // Only this inner request is bound to the fragment's DESTROY event. The
                     // network-time step is not bound.
                     service.getCateDetail(storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), type, page)

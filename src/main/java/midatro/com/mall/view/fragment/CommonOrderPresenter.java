@@ -66,19 +66,19 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
 
                 .subscribe(netTime -> {
 
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
 
-                    secLinkedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("appId", storeHolder.getAppId());
 
-                    secLinkedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("version", storeHolder.getVersion());
 
-                    secLinkedMap.put("mr", netTime);
+                    sortedMap.put("mr", netTime);
 
-                    secLinkedMap.put("type", type);
+                    sortedMap.put("type", type);
 
-                    secLinkedMap.put("page", page);
+                    sortedMap.put("page", page);
 
-                    String sign = SignUtils.sign(secLinkedMap);
+                    String sign = SignUtils.sign(sortedMap);
 
                     // The token goes only to the service call, not into the signature.
                     service.getOrderList(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), type, page)
@@ -122,13 +122,13 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(netTime -> {
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
-                    secLinkedMap.put("appId", storeHolder.getAppId());
-                    secLinkedMap.put("version", storeHolder.getVersion());
-                    secLinkedMap.put("mr", netTime);
-                    secLinkedMap.put("orderId", orderId);
-                    secLinkedMap.put("act", act);
-                    String sign = SignUtils.sign(secLinkedMap);
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
+                    sortedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("mr", netTime);
+                    sortedMap.put("orderId", orderId);
+                    sortedMap.put("act", act);
+                    String sign = SignUtils.sign(sortedMap);
                     // The order id and act sent here must be the same values as in the map above.
                     service.cancelOrder(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId, act)
                             .subscribeOn(Schedulers.io())
@@ -158,12 +158,12 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(netTime -> {
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
-                    secLinkedMap.put("appId", storeHolder.getAppId());
-                    secLinkedMap.put("version", storeHolder.getVersion());
-                    secLinkedMap.put("mr", netTime);
-                    secLinkedMap.put("orderId", orderId);
-                    String sign = SignUtils.sign(secLinkedMap);
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
+                    sortedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("mr", netTime);
+                    sortedMap.put("orderId", orderId);
+                    String sign = SignUtils.sign(sortedMap);
                     service.confirmTakeGoods(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -190,14 +190,14 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(netTime -> {
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
-                    secLinkedMap.put("appId", storeHolder.getAppId());
-                    secLinkedMap.put("version", storeHolder.getVersion());
-                    secLinkedMap.put("mr", netTime);
-                    secLinkedMap.put("orderId", orderId);
-                    secLinkedMap.put("act", act);
-                    secLinkedMap.put("recId", recId);
-                    String sign = SignUtils.sign(secLinkedMap);
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
+                    sortedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("mr", netTime);
+                    sortedMap.put("orderId", orderId);
+                    sortedMap.put("act", act);
+                    sortedMap.put("recId", recId);
+                    String sign = SignUtils.sign(sortedMap);
                     service.getLogisticsInfo(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId, act, recId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -225,14 +225,14 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(netTime -> {
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
-                    secLinkedMap.put("appId", storeHolder.getAppId());
-                    secLinkedMap.put("version", storeHolder.getVersion());
-                    secLinkedMap.put("mr", netTime);
-                    secLinkedMap.put("orderId", orderId);
-                    secLinkedMap.put("payMethoad", payMethoad);
-                    secLinkedMap.put("addressId", addressId);
-                    String sign = SignUtils.sign(secLinkedMap);
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
+                    sortedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("mr", netTime);
+                    sortedMap.put("orderId", orderId);
+                    sortedMap.put("payMethoad", payMethoad);
+                    sortedMap.put("addressId", addressId);
+                    String sign = SignUtils.sign(sortedMap);
                     service.orderGoPay(storeHolder.getToken(), storeHolder.getAppId(), sign, netTime, storeHolder.getVersion(), orderId, payMethoad, addressId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -257,12 +257,12 @@ public class CommonOrderPresenter implements CommonOrderContract.Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(netTime -> {
-                    SortedMap<String, Object> secLinkedMap = new TreeMap<>();
-                    secLinkedMap.put("appId", storeHolder.getAppId());
-                    secLinkedMap.put("version", storeHolder.getVersion());
-                    secLinkedMap.put("mr", netTime);
-                    secLinkedMap.put("payOrderId", payOrderId);
-                    String sign = SignUtils.sign(secLinkedMap);
+                    SortedMap<String, Object> sortedMap = new TreeMap<>();
+                    sortedMap.put("appId", storeHolder.getAppId());
+                    sortedMap.put("version", storeHolder.getVersion());
+                    sortedMap.put("mr", netTime);
+                    sortedMap.put("payOrderId", payOrderId);
+                    String sign = SignUtils.sign(sortedMap);
                     // The app id is sent here as String.valueOf, while the map above keeps
                     // getAppId's value unchanged.
                     service.getPayResult(storeHolder.getToken(), String.valueOf(storeHolder.getAppId()), sign, netTime, storeHolder.getVersion(), payOrderId)
