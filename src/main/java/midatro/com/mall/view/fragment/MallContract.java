@@ -15,13 +15,13 @@ import midatro.com.mall.bean.MallTypeitemBeans;
 public interface MallContract {
     interface View extends BaseView<Presenter, FragmentEvent> {
         //获取广告图片
-        void onBannerDataResult(boolean success, int code, MallBannersbeans indexBean, String msg);
+        void onBannerDataResult(boolean success, int code, MallBannersbeans bean, String msg);
 
         //获取大小类商品标题
-        void onGoodsTypeDataResult(boolean success, int code, MallTypeitemBeans indexBean, String msg);
+        void onGoodsTypeDataResult(boolean success, int code, MallTypeitemBeans bean, String msg);
 
         //获取商品信息
-        void onGoodsDetailListDataResult(boolean success, int code, MallGoodsDetailListBean indexBean, String msg);
+        void onGoodsDetailListDataResult(boolean success, int code, MallGoodsDetailListBean bean, String msg);
     }
 
     interface Presenter extends BasePresenter {
@@ -32,7 +32,7 @@ public interface MallContract {
         void getGoodsTypeData();
 
         //获取商品信息
-        void getGoodsDetailListData(int num,String typeNum);
+        void getGoodsDetailListData(int page,String caid);
     }
 
 }

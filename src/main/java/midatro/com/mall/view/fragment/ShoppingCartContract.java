@@ -29,12 +29,12 @@ public interface ShoppingCartContract {
     interface Presenter extends BasePresenter {
         void getShoppingCartList();
 
-        void deleteGoods(String goodsIDs);
+        void deleteGoods(String cartId);
 
         /**
          * All three values are passed as strings, including quantity.
          */
-        void changeGoodsNum(String cartId,String skuId,String quantity);
+        void changeGoodsNum(String cartId,String num,String isProcessing);
 
     }
 }

@@ -69,7 +69,7 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
     }
 
     @Override
-    public void changeGoodsNum(String goodsID, String num, String isProcessing) {
+    public void changeGoodsNum(String cartId, String num, String isProcessing) {
         Observable.fromCallable(SignUtils::getNetTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -80,11 +80,11 @@ public class ShoppingCartPresenter implements ShoppingCartContract.Presenter {
                     map.put("mr",timeStamp);
                     // The signed keys must carry the same values as the request arguments: cartId,
                     // goodsNumber and is_processing.
-                    map.put("cartId",goodsID);
+                    map.put("cartId",cartId);
                     map.put("goodsNumber",num);
                     map.put("is_processing",isProcessing);
                     String sign = SignUtils.sign(map);
-                    service.changGoodsNum(storeHolder.getAppId(),sign,timeStamp,storeHolder.getVersion(),storeHolder.getToken(),goodsID,num,isProcessing)
+                    service.changGoodsNum(storeHolder.getAppId(),sign,timeStamp,storeHolder.getVersion(),storeHolder.getToken(),cartId,num,isProcessing)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(view.bindUntilEvent(FragmentEvent.DESTROY))
