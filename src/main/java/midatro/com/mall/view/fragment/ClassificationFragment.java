@@ -226,7 +226,7 @@ public class ClassificationFragment extends BaseFragment implements Classificati
         if(isSuccess && code==200){
             List<CategoryBean.BodyBean.DataBean> list= data.getBody().getData();
             //将数据重新组装下
-            List<CategoryDetailBean> list2=new ArrayList<>();
+            List<CategoryDetailBean> rows=new ArrayList<>();
             // Flattens the tree into adapter rows: type 1 for a parent, type 2 per child, type 3
             // closing a parent that has children. Two parents, the first with 3 children, give
             // 1,2,2,2,3,1.
@@ -236,35 +236,35 @@ public class ClassificationFragment extends BaseFragment implements Classificati
                 detailBean.setName(dataBean.getName());
                 detailBean.setNames(dataBean.getNames());
                 detailBean.setPic_url(dataBean.getPic_url());
-                list2.add(detailBean);
-                List<CategoryBean.BodyBean.DataBean.SonBeanX> list1 = list.get(list.indexOf(dataBean)).getSon();
-                if(list1!=null && !list1.isEmpty()){
-                    for (CategoryBean.BodyBean.DataBean.SonBeanX sonBean : list1) {
-                        CategoryDetailBean catePef = new CategoryDetailBean();
-                        catePef.setNames(sonBean.getNames());
-                        catePef.setName(sonBean.getName());
-                        catePef.setItemType(2);
-                        catePef.setCaid(sonBean.getCaid());
-                        catePef.setPic_url(sonBean.getPic_url());
-                        catePef.setShopid(sonBean.getShopid());
-                        catePef.setBrand_id(sonBean.getBrand_id());
-                        list2.add(catePef);
+                rows.add(detailBean);
+                List<CategoryBean.BodyBean.DataBean.SonBeanX> sons = list.get(list.indexOf(dataBean)).getSon();
+                if(sons!=null && !sons.isEmpty()){
+                    for (CategoryBean.BodyBean.DataBean.SonBeanX sonBean : sons) {
+                        CategoryDetailBean sonDetailBean = new CategoryDetailBean();
+                        sonDetailBean.setNames(sonBean.getNames());
+                        sonDetailBean.setName(sonBean.getName());
+                        sonDetailBean.setItemType(2);
+                        sonDetailBean.setCaid(sonBean.getCaid());
+                        sonDetailBean.setPic_url(sonBean.getPic_url());
+                        sonDetailBean.setShopid(sonBean.getShopid());
+                        sonDetailBean.setBrand_id(sonBean.getBrand_id());
+                        rows.add(sonDetailBean);
                     }
                     CategoryDetailBean cateDetailTail = new CategoryDetailBean();
                     cateDetailTail.setItemType(3);
-                    list2.add(cateDetailTail);
+                    rows.add(cateDetailTail);
                 }
             }
             //刷新不同类型的数据
             if(type==1){
                 cateMaxPage=data.getBody().getMaxpage();
                 // Appended, not replaced, so load-more pages add on after earlier ones.
-                cateData.addAll(list2);
+                cateData.addAll(rows);
                 adapter.setData(cateData,type);
 
             }else{
                 brandMaxPage=data.getBody().getMaxpage();
-                brandData.addAll(list2);
+                brandData.addAll(rows);
                 adapter.setData(brandData,type);
             }
         }else{

@@ -216,7 +216,7 @@ public class MallFragment extends BaseFragment implements MallContract.View {
         });
         //设置商品点击事件
         if (detailAdapter == null) {
-            detailAdapter = new MallGoodsDetailAdapter(getActivity(), (integer, goodsId) -> {
+            detailAdapter = new MallGoodsDetailAdapter(getActivity(), (position, goodsId) -> {
                 //点击商品跳转到商品详情,goodsId
                 startActivity(new Intent(getActivity(), GoodsDetailActivity.class).putExtra("goodsId", goodsId).putExtra("pageFlag", MALL_PAGE_FLAG));
             });
@@ -259,11 +259,11 @@ public class MallFragment extends BaseFragment implements MallContract.View {
     }
 
     @Override
-    public void onGoodsTypeDataResult(boolean b, int code, MallTypeitemBeans bean, String msg) {
+    public void onGoodsTypeDataResult(boolean success, int code, MallTypeitemBeans bean, String msg) {
         hideFragLoading();
         // Only a successful response with categories selects the first category and marks it as
         // the one that shows the banner. Banners are requested either way.
-        if (b && (code == 200) && (bean.getBody().getCates() != null) && !bean.getBody().getCates().isEmpty()) {
+        if (success && (code == 200) && (bean.getBody().getCates() != null) && !bean.getBody().getCates().isEmpty()) {
             goodsTypeAdapter.setData(bean.getBody().getCates());
             this.caid = bean.getBody().getCates().get(0).getCaid();
             this.showBannerId = bean.getBody().getCates().get(0).getCaid();
@@ -279,7 +279,7 @@ public class MallFragment extends BaseFragment implements MallContract.View {
     }
 
     @Override
-    public void onGoodsDetailListDataResult(boolean b, int code, MallGoodsDetailListBean bean, String msg) {
+    public void onGoodsDetailListDataResult(boolean success, int code, MallGoodsDetailListBean bean, String msg) {
         hideFragLoading();
         // Refresh and load-more are both finished on every result, success or failure, so neither
         // indicator keeps spinning.
@@ -287,7 +287,7 @@ public class MallFragment extends BaseFragment implements MallContract.View {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
-        if (b && (code == 200)) {
+        if (success && (code == 200)) {
             List<MallGoodsDetailListBean.BodyBean.DataBean> data = bean.getBody().getData();
             // The paging state follows the server, not the requested value. For example, a
             // response with page 2 and maxpage 2 makes the next load-more stop with a toast.

@@ -290,14 +290,14 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                 // empty cart may come as a null list.
                 cartBeans = bean.getBody().getCart();
                 if (cartBeans!=null) {
-                    for (ShoppingCartListBean.BodyBean.CartBean bean1 : cartBeans){
-                        bean1.setSelectGoods(true);
+                    for (ShoppingCartListBean.BodyBean.CartBean cartBean : cartBeans){
+                        cartBean.setSelectGoods(true);
                     }
                 }
                 goodsId = "";
                 if (cartBeans!=null&&!cartBeans.isEmpty()) {
-                    for (ShoppingCartListBean.BodyBean.CartBean bean1 : cartBeans){
-                        if (bean1.isSelectGoods()){
+                    for (ShoppingCartListBean.BodyBean.CartBean cartBean : cartBeans){
+                        if (cartBean.isSelectGoods()){
                             selectGoodsNum = selectGoodsNum+1;
                         }
                     }
