@@ -48,7 +48,7 @@ public class CaipuFragment extends BaseFragment {
     RecyclerView recyclerView;
     MainActivity activity;
     OkHttpUtils okHttpUtils;
-    SearchcaipuView searchAndShoppingView;
+    SearchcaipuView searchCaipuView;
     CaiPufragmentAdpter adpter;
     int page=1;
     int maxpage;
@@ -102,8 +102,8 @@ public class CaipuFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        this.searchAndShoppingView = view.findViewById(R.id.view_search_v);
-        this.searchAndShoppingView.setCallBack(new Action2<Integer, String>() {
+        this.searchCaipuView = view.findViewById(R.id.view_search_v);
+        this.searchCaipuView.setCallBack(new Action2<Integer, String>() {
             public void call(Integer integer, String s) {
                 // Only action 1 from the search view triggers a search. It always asks for page 1
                 // of the keyword results.
@@ -118,7 +118,7 @@ public class CaipuFragment extends BaseFragment {
 
             // Hiding the keyboard also cancels the search view's input mode.
             public void keyBoardHide(int height) {
-                CaipuFragment.this.searchAndShoppingView.clickCancelBtn();
+                CaipuFragment.this.searchCaipuView.clickCancelBtn();
             }
         });
         recyclerView=view.findViewById(R.id.recyclerview);

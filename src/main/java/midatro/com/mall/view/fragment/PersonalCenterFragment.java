@@ -293,12 +293,12 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         account.setTitle("我的余额");
         account.setId(7);
 
-        PersonalCenterItemBean coupon = new PersonalCenterItemBean();
-        coupon.setIco(R.mipmap.ico_fragment_jifen);
-        coupon.setTitle("我的积分");
-        // This entry, named coupon, uses id 14. The click handler opens
-        // PersonalCenterGeneralActivity with no flag for it.
-        coupon.setId(14);
+        PersonalCenterItemBean points = new PersonalCenterItemBean();
+        points.setIco(R.mipmap.ico_fragment_jifen);
+        points.setTitle("我的积分");
+        // This entry uses id 14. The click handler opens PersonalCenterGeneralActivity with no flag
+        // for it.
+        points.setId(14);
 
         PersonalCenterItemBean mendian = new PersonalCenterItemBean();
         mendian.setIco(R.mipmap.mendian);
@@ -315,7 +315,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         data.add(footPrint);
         data.add(address);
         data.add(myRecommend);
-        data.add(coupon);
+        data.add(points);
         data.add(account);
         data.add(mendian);
         data.add(kefu);
