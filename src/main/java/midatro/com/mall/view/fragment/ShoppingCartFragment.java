@@ -102,19 +102,19 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
         // The adapter is created once and reused when the view is recreated. Its callback keeps
         // referring to this fragment's fields.
         if (adapter == null) {
-            // type picks the action, data is the row index, id is the cart id, num is the quantity
+            // type picks the action, index is the row, id is the cart id, num is the quantity
             // and isPrcoing is the processing flag.
-            adapter = new ShoppingCartAdapter(getActivity(), (type, data, id, num, isPrcoing) -> {
+            adapter = new ShoppingCartAdapter(getActivity(), (type, index, id, num, isPrcoing) -> {
                         // Kept so the result callbacks know which row to redraw or remove. Only
                         // the most recent action is remembered.
                         this.num = num;
-                        this.position = data;
+                        this.position = index;
                         this.isprosing = isPrcoing;
                         switch (type){
                             // Toggling selection stays local: no request is sent, and the total is
                             // recomputed from cartBeans.
                             case ShoppingCartAdapter.SELECT_GOODS://勾选商品
-                                cartBeans.get(data).setSelectGoods(!cartBeans.get(data).isSelectGoods());
+                                cartBeans.get(index).setSelectGoods(!cartBeans.get(index).isSelectGoods());
                                 if (cartBeans!=null&&!cartBeans.isEmpty()){
                                     selectGoodsNum = 0;
                                     for (ShoppingCartListBean.BodyBean.CartBean bean : cartBeans){
@@ -132,7 +132,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                                         selectAllGoods.setImageResource(R.mipmap.ico_goods_un_selects);
                                     }
                                 }
-                                adapter.notifyItemChanged(data);
+                                adapter.notifyItemChanged(index);
                                 totalAmount.setText(String.valueOf("总计: ￥" +calculateTheTotalPrice(cartBeans)));
                                 break;
                             case ShoppingCartAdapter.REDUCE_OR_PLUS_GOODS://增加和减少商品数量
