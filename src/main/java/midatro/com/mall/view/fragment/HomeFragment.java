@@ -73,8 +73,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     private StoreHolder storeHolder;
     MainActivity activity;
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -139,9 +138,9 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     }
 
     private void initData() {
-        homeListRcy = (RecyclerView) $(view,R.id.rcy_home);
-        searchAndShoppingView = (SearchAndShoppingView) $(view, R.id.view_search_v);
-        refreshLayout = (SmartRefreshLayout) $(view, R.id.smart_refresh_lyt);
+        homeListRcy = $(view,R.id.rcy_home);
+        searchAndShoppingView = $(view, R.id.view_search_v);
+        refreshLayout = $(view, R.id.smart_refresh_lyt);
         datas = new ArrayList<>();
         //设置列表模式
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
@@ -175,7 +174,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
 
         }
         searchAndShoppingView.setCallBack((type, data) -> {
-            if(type==1){
+            if(type==SearchAndShoppingView.SEARCH_FLAG){
                 startActivity(new Intent(getActivity(),GoodsListActivity.class).putExtra("keywords",data).putExtra("pageFlag",HOME_SEARCH_FLAG));
             }
         });
@@ -252,12 +251,12 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回刷新列表
-        if(resultCode==1005){
+        if(resultCode==GoodsDetailActivity.GO_SHOPPING_CART_REQ){
             if(data!=null){
                  goodsId = data.getStringExtra("goodsId");
 
             }
-            callBack.call(1005,goodsId);
+            callBack.call(GoodsDetailActivity.GO_SHOPPING_CART_REQ,goodsId);
         }
     }
 

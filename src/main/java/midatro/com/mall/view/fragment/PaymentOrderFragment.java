@@ -73,8 +73,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
     private String order_id;
 
     public static PaymentOrderFragment newInstance() {
-        PaymentOrderFragment fragment = new PaymentOrderFragment();
-        return fragment;
+        return new PaymentOrderFragment();
     }
 
     @Override
@@ -136,13 +135,13 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                     /**
                      * 查看订单
                      */
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId", orderId));
                         break;
                     /**
                      * 取消订单
                      */
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert = new CommonErrorAlert(getActivity(), "是否确认取消订单?");
                         // The cancel request is sent only after the user confirms in the dialog.
                         commonErrorAlert.setOnEmptyListener(() -> {
@@ -154,7 +153,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                     /**
                      * 去付款
                      */
-                    case 3:
+                    case CommonOrderAdapter.PAY_ORDER:
                         presenter.orderGoPay(orderId, "2", "0");
                         showFragLoading();
                         break;
@@ -162,18 +161,18 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
                     /**
                      * 确认收货
                      */
-                    case 4:
-                        CommonErrorAlert commonErrorAlert2 = new CommonErrorAlert(getActivity(), "是否确认收货？");
-                        commonErrorAlert2.setOnEmptyListener(() -> {
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
+                        CommonErrorAlert confirmTake = new CommonErrorAlert(getActivity(), "是否确认收货？");
+                        confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);
                             showFragLoading();
                         });
-                        commonErrorAlert2.show();
+                        confirmTake.show();
                         break;
 
                 }
-            }, (orderId, shipping_no) -> {
-                presenter.getLogisticsInfo(shipping_no, "shipping", orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId, "shipping", recId);
                 showFragLoading();
             });
         }
@@ -333,12 +332,11 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
         if (isSuccess && code == 200) {
             String shipping_id = result.getBody().getShipping_id();
             String shipping_name = result.getBody().getShipping_name();
-            // This local list hides the datas field. It holds logistics entries, not orders.
-            List<LogisticsInfoBean.BodyBean.InfoBean> datas = result.getBody().getInfo();
+            List<LogisticsInfoBean.BodyBean.InfoBean> info = result.getBody().getInfo();
             // If the server sends no logistics entries, a toast is shown instead of the dialog.
-            if (datas != null && !datas.isEmpty()) {
+            if (info != null && !info.isEmpty()) {
                 LogisticsInfoAlert logisticsInfoAlert = new LogisticsInfoAlert(getActivity());
-                logisticsInfoAlert.setData(shipping_id, shipping_name, datas);
+                logisticsInfoAlert.setData(shipping_id, shipping_name, info);
                 logisticsInfoAlert.show();
             } else {
                 ToastUtils.showToast(getActivity(), "暂无物流信息");
@@ -385,7 +383,7 @@ public class PaymentOrderFragment extends BaseFragment implements CommonOrderCon
             // The status is passed on exactly as the server returned it, with no check here.
             startActivity(new Intent(getActivity(), PayResultActivity.class)
                     .putExtra("status", status)
-                    .putExtra("pageFlag", 10007)
+                    .putExtra("pageFlag", AllOrderFragment.ORDER_PAY_PAGE_FLAG)
                     .putExtra("orderId", order_id)
             );
         } else {

@@ -59,8 +59,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     public final static int USER_LOGIN = 0x3eb;
 
     public static PersonalCenterFragment newInstance() {
-        PersonalCenterFragment fragment = new PersonalCenterFragment();
-        return fragment;
+        return new PersonalCenterFragment();
     }
 
     @Override
@@ -99,8 +98,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                     presenter.getUserInfoData();
                 } else {
                     if (adapter != null) {
-                        UserInfoBean bean = new UserInfoBean();
-                        adapter.setData(bean);
+                        adapter.setData(new UserInfoBean());
                     }
                 }
             }
@@ -117,8 +115,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
                 showFragLoading();
             } else {
                 if (adapter != null) {
-                    UserInfoBean bean = new UserInfoBean();
-                    adapter.setData(bean);
+                    adapter.setData(new UserInfoBean());
                 }
             }
         }
@@ -128,7 +125,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //登录返回刷新页面数据
-        if (resultCode == 1006) {
+        if (resultCode == LoginActivity.ON_WX_LOGIN_RESULT) {
             presenter.getUserInfoData();
             showFragLoading();
         }
@@ -296,12 +293,12 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         account.setTitle("我的余额");
         account.setId(7);
 
-        PersonalCenterItemBean coupon = new PersonalCenterItemBean();
-        coupon.setIco(R.mipmap.ico_fragment_jifen);
-        coupon.setTitle("我的积分");
-        // This entry, named coupon, uses id 14. The click handler opens
-        // PersonalCenterGeneralActivity with no flag for it.
-        coupon.setId(14);
+        PersonalCenterItemBean points = new PersonalCenterItemBean();
+        points.setIco(R.mipmap.ico_fragment_jifen);
+        points.setTitle("我的积分");
+        // This entry uses id 14. The click handler opens PersonalCenterGeneralActivity with no flag
+        // for it.
+        points.setId(14);
 
         PersonalCenterItemBean mendian = new PersonalCenterItemBean();
         mendian.setIco(R.mipmap.mendian);
@@ -318,7 +315,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         data.add(footPrint);
         data.add(address);
         data.add(myRecommend);
-        data.add(coupon);
+        data.add(points);
         data.add(account);
         data.add(mendian);
         data.add(kefu);

@@ -59,8 +59,7 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
 
 
     public static ReceivingOrderFragment newInstance() {
-        ReceivingOrderFragment fragment = new ReceivingOrderFragment();
-        return fragment;
+        return new ReceivingOrderFragment();
     }
 
     @Override
@@ -79,8 +78,8 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
     }
 
     private void initData() {
-        orderDetailRcy = (RecyclerView) $(inflate, R.id.rcy_order_detail);
-        refreshLayout=(SmartRefreshLayout)$(inflate,R.id.smart_refresh_lyt);
+        orderDetailRcy = $(inflate, R.id.rcy_order_detail);
+        refreshLayout=$(inflate,R.id.smart_refresh_lyt);
         datas = new ArrayList<>();
         // Throws if the fragment is no longer attached to an activity.
         refreshLayout.setRefreshHeader(new WaveSwipeHeader(Objects.requireNonNull(getActivity())));
@@ -118,10 +117,10 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
             adapter = new CommonOrderAdapter(getActivity(), (type, orderId) -> {
                 // Types other than 1, 2 and 4 do nothing.
                 switch (type){
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId",orderId));
                         break;
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert=new CommonErrorAlert(getActivity(),"是否确认取消订单?");
                         commonErrorAlert.setOnEmptyListener(() -> {
                             presenter.cancelOrder(orderId,"cancel");
@@ -130,17 +129,17 @@ public class ReceivingOrderFragment extends BaseFragment implements CommonOrderC
                         commonErrorAlert.show();
 
                         break;
-                    case 4:
-                        CommonErrorAlert commonErrorAlert1=new CommonErrorAlert(getActivity(),"是否确认收货？");
-                        commonErrorAlert1.setOnEmptyListener(() -> {
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
+                        CommonErrorAlert confirmTake=new CommonErrorAlert(getActivity(),"是否确认收货？");
+                        confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);
                             showFragLoading();
                         });
-                        commonErrorAlert1.show();
+                        confirmTake.show();
                         break;
                 }
-            }, (orderId, shipping_id) -> {
-                presenter.getLogisticsInfo(shipping_id,"shipping",orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId,"shipping",recId);
                 showFragLoading();
             });
         }

@@ -63,8 +63,7 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
 
 
     public static SendGoodsOrderFragment newInstance() {
-        SendGoodsOrderFragment fragment = new SendGoodsOrderFragment();
-        return fragment;
+        return new SendGoodsOrderFragment();
     }
 
     @Override
@@ -85,8 +84,8 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
     }
 
     private void initData() {
-        orderDetailRcy = (RecyclerView) $(inflate, R.id.rcy_order_detail);
-        refreshLayout = (SmartRefreshLayout) $(inflate, R.id.smart_refresh_lyt);
+        orderDetailRcy = $(inflate, R.id.rcy_order_detail);
+        refreshLayout = $(inflate, R.id.smart_refresh_lyt);
         datas = new ArrayList<>();
 
         // Throws if the fragment is not attached to an activity.
@@ -125,10 +124,10 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
                 // Actions other than 1, 2 and 4 do nothing. Cancel and confirm wait for the
                 // alert's accept callback.
                 switch (action) {
-                    case 1:
+                    case CommonOrderAdapter.ORDER_DETAIL:
                         startActivity(new Intent(getActivity(), OrderDetailActivity.class).putExtra("orderId", orderId));
                         break;
-                    case 2:
+                    case CommonOrderAdapter.CANCEL_ORDER:
                         CommonErrorAlert commonErrorAlert = new CommonErrorAlert(getActivity(), "是否确认取消订单?");
                         commonErrorAlert.setOnEmptyListener(() -> {
                             presenter.cancelOrder(orderId, "cancel");
@@ -136,7 +135,7 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
                         });
                         commonErrorAlert.show();
                         break;
-                    case 4:
+                    case CommonOrderAdapter.CONFIRM_TAKE_GOODS:
                         CommonErrorAlert confirmTake = new CommonErrorAlert(getActivity(), "是否确认收货？");
                         confirmTake.setOnEmptyListener(() -> {
                             presenter.confirmTakeGoods(orderId);
@@ -145,8 +144,8 @@ public class SendGoodsOrderFragment extends BaseFragment implements CommonOrderC
                         confirmTake.show();
                         break;
                 }
-            }, (orderId, shipping_id) -> {
-                presenter.getLogisticsInfo(shipping_id, "shipping", orderId);
+            }, (recId, orderId) -> {
+                presenter.getLogisticsInfo(orderId, "shipping", recId);
                 showFragLoading();
             });
         }

@@ -102,19 +102,19 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
         // The adapter is created once and reused when the view is recreated. Its callback keeps
         // referring to this fragment's fields.
         if (adapter == null) {
-            // type picks the action, data is the row index, id is the cart id, num is the quantity
+            // type picks the action, index is the row, id is the cart id, num is the quantity
             // and isPrcoing is the processing flag.
-            adapter = new ShoppingCartAdapter(getActivity(), (type, data, id, num, isPrcoing) -> {
+            adapter = new ShoppingCartAdapter(getActivity(), (type, index, id, num, isPrcoing) -> {
                         // Kept so the result callbacks know which row to redraw or remove. Only
                         // the most recent action is remembered.
                         this.num = num;
-                        this.position = data;
+                        this.position = index;
                         this.isprosing = isPrcoing;
                         switch (type){
                             // Toggling selection stays local: no request is sent, and the total is
                             // recomputed from cartBeans.
-                            case 1://勾选商品
-                                cartBeans.get(data).setSelectGoods(!cartBeans.get(data).isSelectGoods());
+                            case ShoppingCartAdapter.SELECT_GOODS://勾选商品
+                                cartBeans.get(index).setSelectGoods(!cartBeans.get(index).isSelectGoods());
                                 if (cartBeans!=null&&!cartBeans.isEmpty()){
                                     selectGoodsNum = 0;
                                     for (ShoppingCartListBean.BodyBean.CartBean bean : cartBeans){
@@ -132,17 +132,17 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                                         selectAllGoods.setImageResource(R.mipmap.ico_goods_un_selects);
                                     }
                                 }
-                                adapter.notifyItemChanged(data);
+                                adapter.notifyItemChanged(index);
                                 totalAmount.setText(String.valueOf("总计: ￥" +calculateTheTotalPrice(cartBeans)));
                                 break;
-                            case 2://增加和减少商品数量
+                            case ShoppingCartAdapter.REDUCE_OR_PLUS_GOODS://增加和减少商品数量
                                 // Types 2 and 4 send the same request. The row and total are
                                 // updated from the reloaded list once the server accepts the
                                 // change.
                                 presenter.changeGoodsNum(id,num,isPrcoing);
                                 showFragLoading();
                                 break;
-                            case 3://删除商品
+                            case ShoppingCartAdapter.DELETE_GOODS://删除商品
                                 CommonErrorAlert alert = new CommonErrorAlert(getActivity(), "是否要将此商品从购物车移除?");
                                 // The delete request is sent only after the user confirms the
                                 // alert.
@@ -152,7 +152,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                                 });
                                 alert.show();
 							break;
-                            case 4:
+                            case ShoppingCartAdapter.ISPROCESS:
                                 presenter.changeGoodsNum(id,num,isPrcoing);
                                 showFragLoading();
 							break;
@@ -200,8 +200,7 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                 String res = builder.toString().trim();
                 // An empty string means no item is selected.
                 if (!TextUtils.isEmpty(res)){
-                    String substring = res.substring(0, res.length() - 1);
-                    startActivity(new Intent(getActivity(), SettlementActivity.class).putExtra("cartsId",substring));
+                    startActivity(new Intent(getActivity(), SettlementActivity.class).putExtra("cartsId",res.substring(0, res.length() - 1)));
                 }else {
                     ToastUtils.showToast(getActivity(), "请选择商品");
                 }
@@ -291,14 +290,14 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartCo
                 // empty cart may come as a null list.
                 cartBeans = bean.getBody().getCart();
                 if (cartBeans!=null) {
-                    for (ShoppingCartListBean.BodyBean.CartBean bean1 : cartBeans){
-                        bean1.setSelectGoods(true);
+                    for (ShoppingCartListBean.BodyBean.CartBean cartBean : cartBeans){
+                        cartBean.setSelectGoods(true);
                     }
                 }
                 goodsId = "";
                 if (cartBeans!=null&&!cartBeans.isEmpty()) {
-                    for (ShoppingCartListBean.BodyBean.CartBean bean1 : cartBeans){
-                        if (bean1.isSelectGoods()){
+                    for (ShoppingCartListBean.BodyBean.CartBean cartBean : cartBeans){
+                        if (cartBean.isSelectGoods()){
                             selectGoodsNum = selectGoodsNum+1;
                         }
                     }
