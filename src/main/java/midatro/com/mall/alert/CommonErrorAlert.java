@@ -74,11 +74,11 @@ public class CommonErrorAlert extends OverLayer {
     public View getView(Context context, ViewGroup parent) {
         rootView = LayoutInflater.from(context).inflate(R.layout.view_common_error_alert, parent, false);
 
-        commonOkBtn = (TextView) rootView.findViewById(R.id.btn_common_error_ok);
+        commonOkBtn = rootView.findViewById(R.id.btn_common_error_ok);
 
-        commonCancelBtn = (TextView) rootView.findViewById(R.id.btn_common_error_cancel);
+        commonCancelBtn = rootView.findViewById(R.id.btn_common_error_cancel);
 
-        mTips = (TextView) rootView.findViewById(R.id.txt_common_tips);
+        mTips = rootView.findViewById(R.id.txt_common_tips);
 
         lineTwo = rootView.findViewById(R.id.line_common_error_alert_two);
 

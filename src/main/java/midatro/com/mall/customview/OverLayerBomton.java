@@ -40,7 +40,7 @@ public abstract class OverLayerBomton {
         LayoutInflater inflater = LayoutInflater.from(this.context);
 
         // 使用decorView作为Container的containerparent,使Container填充屏幕
-        decor = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        decor = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
 
         // 使用R.layout.view_overlayer来显示OverLayer
         container =  (ViewGroup) inflater.inflate(R.layout.view_overlayer, decor, false);

@@ -64,15 +64,15 @@ public class SearchAndShoppingView extends LinearLayout {
         String centerInfo1 = typedArray.getString(0);
 
 
-        mSearchBtn = (ImageView) view.findViewById(R.id.img_search);
-        search = (ImageView) view.findViewById(R.id.img_search_img);
-        mInputEdt = (EditText) view.findViewById(R.id.edt_input);
+        mSearchBtn = view.findViewById(R.id.img_search);
+        search = view.findViewById(R.id.img_search_img);
+        mInputEdt = view.findViewById(R.id.edt_input);
         mInputEdt.setHint("\u8bf7\u8f93\u5165\u5546\u54c1\u5173\u952e\u8bcd");
-        cancelBtn = (TextView) view.findViewById(R.id.tv_cancel);
+        cancelBtn = view.findViewById(R.id.tv_cancel);
         searchContainer = view.findViewById(R.id.view_search_container);
-        imgTitle = (ImageView) view.findViewById(R.id.img_title_ico);
-        centerInfo = (TextView) view.findViewById(R.id.tv_center_info);
-        mendian= (ImageView) view.findViewById(R.id.mendian);
+        imgTitle = view.findViewById(R.id.img_title_ico);
+        centerInfo = view.findViewById(R.id.tv_center_info);
+        mendian= view.findViewById(R.id.mendian);
 
 
         // The cursor stays hidden until the user taps the search icon or the input.

@@ -53,10 +53,10 @@ public class SearchView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
 
         View view= LayoutInflater.from(context).inflate(R.layout.view_search_v,this,true);
-        back=(ImageView)view.findViewById(R.id.img_back);
-       searchInput=(EditText)view.findViewById(R.id.edt_search_input);
-      searchtv=(TextView)view.findViewById(R.id.tv_searchtv);
-        imageViewtype=(ImageView)view.findViewById(R.id.choose_type);
+        back=view.findViewById(R.id.img_back);
+       searchInput=view.findViewById(R.id.edt_search_input);
+      searchtv=view.findViewById(R.id.tv_searchtv);
+        imageViewtype=view.findViewById(R.id.choose_type);
 
        // Taps within 500 ms of the first one are dropped.
        RxView.clicks(back)

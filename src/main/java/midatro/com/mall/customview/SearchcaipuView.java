@@ -63,13 +63,13 @@ public class SearchcaipuView extends LinearLayout {
         String centerInfo1 = typedArray.getString(0);
 
 
-        mSearchBtn = (ImageView) view.findViewById(R.id.img_search);
-        search = (ImageView) view.findViewById(R.id.img_search_img);
-        mInputEdt = (EditText) view.findViewById(R.id.edt_input);
-        cancelBtn = (TextView) view.findViewById(R.id.tv_cancel);
+        mSearchBtn = view.findViewById(R.id.img_search);
+        search = view.findViewById(R.id.img_search_img);
+        mInputEdt = view.findViewById(R.id.edt_input);
+        cancelBtn = view.findViewById(R.id.tv_cancel);
         searchContainer = view.findViewById(R.id.view_search_container);
-        imgTitle = (ImageView) view.findViewById(R.id.img_title_ico);
-        centerInfo = (TextView) view.findViewById(R.id.tv_center_info);
+        imgTitle = view.findViewById(R.id.img_title_ico);
+        centerInfo = view.findViewById(R.id.tv_center_info);
 
 
 
