@@ -104,7 +104,7 @@ public class MallGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String sale = dataBean.getShop_price();
             // shop_price must parse as a number, or parseDouble throws.
             double salePrice = Double.parseDouble(sale);
-            holder.goodsPrice.setText(String.valueOf("￥ " + DoubleOperation.getDecimalsRemoveEndZero(Double.valueOf(salePrice))));
+            holder.goodsPrice.setText(String.valueOf("￥ " + DoubleOperation.getDecimalsRemoveEndZero(salePrice)));
             String specName = dataBean.getSpecName();
             // Brackets the spec unless it is "1件装", empty or null. For example "3件装" shows
             // "[3件装]". A null spec fails the first two equals checks and is then caught by the

@@ -126,8 +126,8 @@ public class MallGoodsTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             line = itemView.findViewById(R.id.view_line);
-            typeName = (TextView) itemView.findViewById(R.id.tv_type_name);
-            containerView = (ConstraintLayout) itemView.findViewById(R.id.container_view);
+            typeName = itemView.findViewById(R.id.tv_type_name);
+            containerView = itemView.findViewById(R.id.container_view);
             line1 = itemView.findViewById(R.id.view_line1);
         }
     }

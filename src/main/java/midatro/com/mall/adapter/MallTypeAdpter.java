@@ -98,7 +98,7 @@ public class MallTypeAdpter extends BaseExpandableListAdapter {
         if (convertView == null) {
             hodle = new GroupViewHodle();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_type_view, parent, false);
-            hodle.textView = (TextView) convertView.findViewById(R.id.tv_type_name);
+            hodle.textView = convertView.findViewById(R.id.tv_type_name);
             convertView.setTag(hodle);
         }
         // Reads the holder back from the tag for both fresh and recycled views.
@@ -113,7 +113,7 @@ public class MallTypeAdpter extends BaseExpandableListAdapter {
         if (convertView == null) {
             hodle = new ChildViewHodle();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_type_child, parent, false);
-            hodle.textView = (TextView) convertView.findViewById(R.id.tv_type_name);
+            hodle.textView = convertView.findViewById(R.id.tv_type_name);
             convertView.setTag(hodle);
         }
         hodle = (ChildViewHodle) convertView.getTag();

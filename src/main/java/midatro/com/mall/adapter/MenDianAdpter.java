@@ -85,11 +85,11 @@ public class MenDianAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text);
-            textView1 = (TextView) itemView.findViewById(R.id.text1);
-            textView2 = (TextView) itemView.findViewById(R.id.text2);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            textView3 = (TextView) itemView.findViewById(R.id.tv_distance);
+            textView = itemView.findViewById(R.id.text);
+            textView1 = itemView.findViewById(R.id.text1);
+            textView2 = itemView.findViewById(R.id.text2);
+            imageView = itemView.findViewById(R.id.image_view);
+            textView3 = itemView.findViewById(R.id.tv_distance);
             // Set once per holder. getAdapterPosition is read at click time, so a recycled holder
             // reports the row it currently shows.
             itemView.setOnClickListener(new View.OnClickListener() {

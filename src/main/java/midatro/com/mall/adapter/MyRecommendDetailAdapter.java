@@ -128,11 +128,11 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            joinDate = (TextView) itemView.findViewById(R.id.tv_join_time);
-            headerImg = (CircleImageView) itemView.findViewById(R.id.img_header);
-            recommendNum = (TextView) itemView.findViewById(R.id.tv_recommend_mun);
-            imgIco = (ImageView) itemView.findViewById(R.id.img_ico);
+            name = itemView.findViewById(R.id.tv_name);
+            joinDate = itemView.findViewById(R.id.tv_join_time);
+            headerImg = itemView.findViewById(R.id.img_header);
+            recommendNum = itemView.findViewById(R.id.tv_recommend_mun);
+            imgIco = itemView.findViewById(R.id.img_ico);
 
             // type is fixed in the constructor, so every holder of one adapter either has this
             // listener or has none.

@@ -242,18 +242,18 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         HeadHolder(@NonNull View itemView) {
             super(itemView);
-            hasAddressGrp = (Group) itemView.findViewById(R.id.grp_has_address);
-            noAddressGrp = (Group) itemView.findViewById(R.id.grp_no_address);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            address = (TextView) itemView.findViewById(R.id.tv_address);
-            phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            addAddress = (TextView) itemView.findViewById(R.id.tv_add_address);
-            textView = (TextView) itemView.findViewById(R.id.ziti);
-            textView1 = (TextView) itemView.findViewById(R.id.waisong);
-            ztorwsDroup = (Group) itemView.findViewById(R.id.grp_zitiorwaisong);
-            textViewname = (TextView) itemView.findViewById(R.id.mendian);
-            textViewadrr = (TextView) itemView.findViewById(R.id.dizhi);
-            nozitiadrr = (Group) itemView.findViewById(R.id.grp_no_zitiaddress);
+            hasAddressGrp = itemView.findViewById(R.id.grp_has_address);
+            noAddressGrp = itemView.findViewById(R.id.grp_no_address);
+            name = itemView.findViewById(R.id.tv_name);
+            address = itemView.findViewById(R.id.tv_address);
+            phone = itemView.findViewById(R.id.tv_phone);
+            addAddress = itemView.findViewById(R.id.tv_add_address);
+            textView = itemView.findViewById(R.id.ziti);
+            textView1 = itemView.findViewById(R.id.waisong);
+            ztorwsDroup = itemView.findViewById(R.id.grp_zitiorwaisong);
+            textViewname = itemView.findViewById(R.id.mendian);
+            textViewadrr = itemView.findViewById(R.id.dizhi);
+            nozitiadrr = itemView.findViewById(R.id.grp_no_zitiaddress);
 
             // Both the add-store prompt and the shown store send ADD_ZITIADDR, so picking a store
             // and changing it use the same path.
@@ -301,11 +301,11 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            goodsImg = (ImageView) itemView.findViewById(R.id.img_goods_img);
-            goodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            goodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            goodsNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
-            textProcess = (TextView) itemView.findViewById(R.id.tv_processing);
+            goodsImg = itemView.findViewById(R.id.img_goods_img);
+            goodsName = itemView.findViewById(R.id.tv_goods_name);
+            goodsPrice = itemView.findViewById(R.id.tv_goods_price);
+            goodsNum = itemView.findViewById(R.id.tv_goods_num);
+            textProcess = itemView.findViewById(R.id.tv_processing);
         }
     }
 
@@ -320,12 +320,12 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         BottomHolder(@NonNull View itemView) {
             super(itemView);
-            theFreight = (TextView) itemView.findViewById(R.id.tv_freight);
-            theMessage = (EditText) itemView.findViewById(R.id.edt_message);
-            jifen = (CheckBox) itemView.findViewById(R.id.jifen);
-            tv_jifen = (TextView) itemView.findViewById(R.id.tv_jifen);
-            tv_yue = (TextView) itemView.findViewById(R.id.tv_yue);
-            yue = (CheckBox) itemView.findViewById(R.id.yue);
+            theFreight = itemView.findViewById(R.id.tv_freight);
+            theMessage = itemView.findViewById(R.id.edt_message);
+            jifen = itemView.findViewById(R.id.jifen);
+            tv_jifen = itemView.findViewById(R.id.tv_jifen);
+            tv_yue = itemView.findViewById(R.id.tv_yue);
+            yue = itemView.findViewById(R.id.yue);
             // The listeners are attached once per holder. Checked sends YUE or JIFEN, unchecked
             // sends YUE1 or JIFEN1.
             yue.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

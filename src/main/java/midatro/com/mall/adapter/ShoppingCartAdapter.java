@@ -137,16 +137,16 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            goodsSelect = (ImageView) itemView.findViewById(R.id.img_select_img);
-            goodsImg = (ImageView) itemView.findViewById(R.id.img_goods_img);
-            goodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            addAndSubtractView = (AddAndSubtractView) itemView.findViewById(R.id.add_sub_view);
-            deleteGoods = (ImageView) itemView.findViewById(R.id.img_delete_goods);
+            goodsSelect = itemView.findViewById(R.id.img_select_img);
+            goodsImg = itemView.findViewById(R.id.img_goods_img);
+            goodsName = itemView.findViewById(R.id.tv_goods_name);
+            addAndSubtractView = itemView.findViewById(R.id.add_sub_view);
+            deleteGoods = itemView.findViewById(R.id.img_delete_goods);
             selectView = itemView.findViewById(R.id.view_select_view);
-            goodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            inventory = (TextView) itemView.findViewById(R.id.tv_inventory);
-            raPaly = (CheckBox) itemView.findViewById(R.id.ra_paly);
-            ratext = (TextView) itemView.findViewById(R.id.ra_text);
+            goodsPrice = itemView.findViewById(R.id.tv_goods_price);
+            inventory = itemView.findViewById(R.id.tv_inventory);
+            raPaly = itemView.findViewById(R.id.ra_paly);
+            ratext = itemView.findViewById(R.id.ra_text);
 
 
             // Unlike the bind-time listeners, this reads the position when tapped and opens the
