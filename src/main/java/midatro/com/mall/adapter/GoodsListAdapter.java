@@ -44,7 +44,6 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         GoodsListBean.BodyBean.DataBean b = data.get(i);
-        String pricebucha=b.getMarket_price();
         ((ViewHolder) viewHolder).goodsName.setText(String.valueOf(b.getGoods_name()));
         ((ViewHolder) viewHolder).saleCount.setText(String.valueOf("已售" + b.getSales_count() + "笔"));
         ((ViewHolder) viewHolder).inventory.setText(String.valueOf("库存" + b.getGoods_number() + "件"));

@@ -60,12 +60,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (viewType == HEAD_VIEW) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_home_head_view, parent, false);
-            HeadHolder headHolder = new HeadHolder(view);
-            return headHolder;
+            return new HeadHolder(view);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.item_homepage_tuijian, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -92,12 +90,10 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.textView.setText(dataBean.getGoods_name());
             Glide.with(context).load(dataBean.getPic_url()).into(viewHolder.imageView);
-            String shop_price = dataBean.getShop_price();
             // shop_price must be a numeric string. parseDouble throws NullPointerException on null
             // and NumberFormatException on other text.
-            double shopPrice = Double.parseDouble(shop_price);
-            String decimalsRemoveEndZero = DoubleOperation.getDecimalsRemoveEndZero(shopPrice);
-            viewHolder.goodsPrice.setText(String.valueOf("￥" + decimalsRemoveEndZero));
+            double shopPrice = Double.parseDouble(dataBean.getShop_price());
+            viewHolder.goodsPrice.setText(String.valueOf("￥" + DoubleOperation.getDecimalsRemoveEndZero(shopPrice)));
             viewHolder.sellNum.setText(String.format("已售%s笔", dataBean.getSales_count()));
             viewHolder.inventory.setText(String.format("库存%s件", dataBean.getGoods_number()));
             String is_special = dataBean.getIs_special();

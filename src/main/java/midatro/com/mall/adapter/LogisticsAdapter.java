@@ -37,12 +37,10 @@ public class LogisticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == HEADER_ITEM) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_logistics_detail_header, viewGroup, false);
-            HeadHolder headHolder = new HeadHolder(view);
-            return headHolder;
+            return new HeadHolder(view);
         }
         View  view = LayoutInflater.from(context).inflate(R.layout.item_logistics_detail_center, viewGroup,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -101,9 +101,8 @@ public class MallGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             DoubleOperation.sub(price, shop_price);
             holder.sellNum.setText(String.valueOf("已售" + dataBean.getSales_count() + "笔"));
             holder.inventory.setText(String.valueOf("库存" + dataBean.getGoods_number() + "件"));
-            String sale = dataBean.getShop_price();
             // shop_price must parse as a number, or parseDouble throws.
-            double salePrice = Double.parseDouble(sale);
+            double salePrice = Double.parseDouble(dataBean.getShop_price());
             holder.goodsPrice.setText(String.valueOf("￥ " + DoubleOperation.getDecimalsRemoveEndZero(salePrice)));
             String specName = dataBean.getSpecName();
             // Brackets the spec unless it is "1件装", empty or null. For example "3件装" shows

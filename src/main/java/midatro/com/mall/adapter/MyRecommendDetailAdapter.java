@@ -77,8 +77,7 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
             ((MyViewHolder) viewHolder).joinDate.setText(data.get(i).getCreate_time());
         }else {
             // When create_time is empty, the current time is shown as the join time.
-            String pattern = sdf.format(new Date(System.currentTimeMillis()));
-            ((MyViewHolder) viewHolder).joinDate.setText(pattern);
+            ((MyViewHolder) viewHolder).joinDate.setText(sdf.format(new Date(System.currentTimeMillis())));
         }
 
 

@@ -115,8 +115,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The list index is one less than the position, because row 0 is the header. With
                 // 3 goods, positions 1-3 map to indices 0-2.
                 OrderDetailBean.BodyBean.OrderGoodsBean orderWapBean = order_goods.get(i - 1);
-                String url =orderWapBean.getPic_url();
-                Glide.with(context).load(url).into(((ItemHolder) viewHolder).goodsImg);
+                Glide.with(context).load(orderWapBean.getPic_url()).into(((ItemHolder) viewHolder).goodsImg);
                 ((ItemHolder) viewHolder).goodsName.setText(String.valueOf(orderWapBean.getGoods_name()));
                 ((ItemHolder) viewHolder).goodsPrice.setText(String.valueOf("￥"+orderWapBean.getGoods_price()));
                 ((ItemHolder) viewHolder).goodsNum.setText(String.valueOf("X"+orderWapBean.getGoods_number()));

@@ -56,8 +56,7 @@ public class OrderGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         CommonOrderBean.BodyBean.ItemsBean.OrderGoodsBean wapBean = data.get(i);
 
-        String url = wapBean.getPic_url();
-        Glide.with(context).load(url).into(((ViewHolder) viewHolder).goodsImg);
+        Glide.with(context).load(wapBean.getPic_url()).into(((ViewHolder) viewHolder).goodsImg);
 
         ((ViewHolder) viewHolder).textProce.setText("加工费:￥"+wapBean.getProcessing_price());
         if("1".equals(wapBean.getIs_processing())){

@@ -107,8 +107,7 @@ public class SearchView extends LinearLayout {
     }
 
     public void setVisblit(boolean b) {
-        boolean b1=b;
-        if(b1){
+        if(b){
             imageViewtype.setVisibility(VISIBLE);
         }else{
             imageViewtype.setVisibility(GONE);
