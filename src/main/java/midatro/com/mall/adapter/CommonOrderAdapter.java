@@ -76,15 +76,15 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // uses the device's default time zone.
             String time = formatter.format(new Date(Long.parseLong(itemsBean.getAdd_time()) * 1000L));
             ((ViewHolder) holder).time.setText(String.valueOf("时间:" + time));
-            ((ViewHolder) holder).textView2.setVisibility(View.GONE);
+            ((ViewHolder) holder).pickUpCodeBtn.setVisibility(View.GONE);
             // Any sell_type other than "1", null included, shows store pick-up details instead of
             // consignee details.
             if (!"1".equals(itemsBean.getSell_type())) {
-                ((ViewHolder) holder).textView1.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).pickUpLabel.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).theConsignee.setText(String.valueOf("门店:" + itemsBean.getStore_name()));
                 ((ViewHolder) holder).mobile.setText(String.valueOf("联系电话:" + itemsBean.getLink_phone()));
                 ((ViewHolder) holder).address.setText(String.valueOf("地址:" + itemsBean.getStore_address()));
-                ((ViewHolder) holder).textView2.setOnClickListener(new View.OnClickListener() {
+                ((ViewHolder) holder).pickUpCodeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (commonErrorAlert != null) {
@@ -97,7 +97,7 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 });
             } else {
-                ((ViewHolder) holder).textView1.setVisibility(View.GONE);
+                ((ViewHolder) holder).pickUpLabel.setVisibility(View.GONE);
                 ((ViewHolder) holder).theConsignee.setText(String.valueOf("收货人:" + itemsBean.getConsignee()));
                 ((ViewHolder) holder).mobile.setText(String.valueOf("电话:" + itemsBean.getMobile()));
                 ((ViewHolder) holder).address.setText(String.valueOf("地址:" + itemsBean.getShipping_address()));
@@ -130,7 +130,7 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     callBack.call(PAY_ORDER, itemsBean.getOrder_id());
                 });
             } else if (itemsBean.getStatus() == 14) { // 显示自提码
-                ((ViewHolder) holder).textView2.setVisibility(View.VISIBLE);
+                ((ViewHolder) holder).pickUpCodeBtn.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).bottomBtnGrp.setVisibility(View.GONE);
                 ((ViewHolder) holder).commonBtnTow.setVisibility(View.GONE);
                 ((ViewHolder) holder).commonBtn.setVisibility(View.GONE);
@@ -178,8 +178,8 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View bottomBtnGrp;
         TextView commonBtn;
         TextView commonBtnTow;
-        TextView textView1;
-        TextView textView2;
+        TextView pickUpLabel;
+        TextView pickUpCodeBtn;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -196,8 +196,8 @@ public class CommonOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             bottomBtnGrp = itemView.findViewById(R.id.grp_bottom_container);
             commonBtn = itemView.findViewById(R.id.btn_common_confirm);
             commonBtnTow = itemView.findViewById(R.id.btn_common_confirm_tow);
-            textView1 = itemView.findViewById(R.id.tv_ztws);
-            textView2 = itemView.findViewById(R.id.tv_getma);
+            pickUpLabel = itemView.findViewById(R.id.tv_ztws);
+            pickUpCodeBtn = itemView.findViewById(R.id.tv_getma);
             itemView.setOnClickListener(v -> {
                 if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The order id is read at tap time via the adapter position, so it follows the

@@ -88,8 +88,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Subtract one for the header: adapter position 3 reads data.get(2).
             HomeGoodsDetailBean.BodyBean.DataBean dataBean = data.get(position - 1);
             ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.textView.setText(dataBean.getGoods_name());
-            Glide.with(context).load(dataBean.getPic_url()).into(viewHolder.imageView);
+            viewHolder.goodsName.setText(dataBean.getGoods_name());
+            Glide.with(context).load(dataBean.getPic_url()).into(viewHolder.goodsImg);
             // shop_price must be a numeric string. parseDouble throws NullPointerException on null
             // and NumberFormatException on other text.
             double shopPrice = Double.parseDouble(dataBean.getShop_price());
@@ -188,9 +188,9 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * the header.
      */
     private class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView imageView;
+        private ImageView goodsImg;
         ImageView is_special;
-        TextView textView;
+        TextView goodsName;
         TextView sellNum;
         TextView inventory;
         TextView goodsPrice;
@@ -198,8 +198,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ViewHolder(@NonNull View itemView) {
             super(itemView);
             is_special = itemView.findViewById(R.id.is_special);
-            imageView = itemView.findViewById(R.id.imageview);
-            textView = itemView.findViewById(R.id.name);
+            goodsImg = itemView.findViewById(R.id.imageview);
+            goodsName = itemView.findViewById(R.id.name);
             goodsPrice = itemView.findViewById(R.id.tv_goods_price_v);
             sellNum = itemView.findViewById(R.id.tv_sell_num);
             inventory = itemView.findViewById(R.id.tv_inventory);

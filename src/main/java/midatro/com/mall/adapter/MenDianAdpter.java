@@ -50,19 +50,19 @@ public class MenDianAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         MyViewHolder holder = (MyViewHolder) viewHolder;
         // Concatenating with "" makes the argument a String; a null value appears as the text
         // "null".
-        holder.textView1.setText("" + list.get(position).getLink_name());
-        holder.textView2.setText("" + list.get(position).getStore_address());
+        holder.linkName.setText("" + list.get(position).getLink_name());
+        holder.storeAddress.setText("" + list.get(position).getStore_address());
         Glide.with(context).load(list.get(position).getStore_pic()).into(holder.imageView);
         // The distance is shown with "km" appended, e.g. 2.5 becomes "2.5km".
-        holder.textView3.setText(list.get(position).getDistance() + "km");
+        holder.distance.setText(list.get(position).getDistance() + "km");
 
         // Only a store whose getUseing_store() equals 1 shows the "正在使用" label. The else branch
         // must hide it because holders are recycled.
         if (list.get(position).getUseing_store() == 1) {
-            holder.textView.setText("正在使用");
-            holder.textView.setVisibility(View.VISIBLE);
+            holder.usingLabel.setText("正在使用");
+            holder.usingLabel.setVisibility(View.VISIBLE);
         } else {
-            holder.textView.setVisibility(View.GONE);
+            holder.usingLabel.setVisibility(View.GONE);
         }
 
     }
@@ -77,19 +77,19 @@ public class MenDianAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView textView;
-        TextView textView1;
-        TextView textView2;
-        TextView textView3;
+        TextView usingLabel;
+        TextView linkName;
+        TextView storeAddress;
+        TextView distance;
         ImageView imageView;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = itemView.findViewById(R.id.text);
-            textView1 = itemView.findViewById(R.id.text1);
-            textView2 = itemView.findViewById(R.id.text2);
+            usingLabel = itemView.findViewById(R.id.text);
+            linkName = itemView.findViewById(R.id.text1);
+            storeAddress = itemView.findViewById(R.id.text2);
             imageView = itemView.findViewById(R.id.image_view);
-            textView3 = itemView.findViewById(R.id.tv_distance);
+            distance = itemView.findViewById(R.id.tv_distance);
             // Set once per holder. getAdapterPosition is read at click time, so a recycled holder
             // reports the row it currently shows.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -111,8 +111,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (getItemViewType(position) == HEAD_VIEW) {
             if (isZiti) {
                 HeadHolder headHolder = (HeadHolder) holder;
-                headHolder.textView.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
-                headHolder.textView1.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
+                headHolder.zitiBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
+                headHolder.waisongBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
                 headHolder.hasAddressGrp.setVisibility(View.GONE);
                 headHolder.noAddressGrp.setVisibility(View.GONE);
                 // A missing store means the add-store prompt is shown.
@@ -129,8 +129,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 HeadHolder headHolder = (HeadHolder) holder;
                 headHolder.ztorwsDroup.setVisibility(View.GONE);
                 headHolder.nozitiadrr.setVisibility(View.GONE);
-                headHolder.textView.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
-                headHolder.textView1.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
+                headHolder.zitiBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
+                headHolder.waisongBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
                 // If headAndBottomData is set, getAddress() must not be null. An empty real name
                 // counts as no address.
                 if (headAndBottomData == null || TextUtils.isEmpty(headAndBottomData.getAddress().getRealname())) {
@@ -236,8 +236,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView addAddress;
         TextView textViewname;
         TextView textViewadrr;
-        TextView textView;
-        TextView textView1;
+        TextView zitiBtn;
+        TextView waisongBtn;
 
 
         HeadHolder(@NonNull View itemView) {
@@ -248,8 +248,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             address = itemView.findViewById(R.id.tv_address);
             phone = itemView.findViewById(R.id.tv_phone);
             addAddress = itemView.findViewById(R.id.tv_add_address);
-            textView = itemView.findViewById(R.id.ziti);
-            textView1 = itemView.findViewById(R.id.waisong);
+            zitiBtn = itemView.findViewById(R.id.ziti);
+            waisongBtn = itemView.findViewById(R.id.waisong);
             ztorwsDroup = itemView.findViewById(R.id.grp_zitiorwaisong);
             textViewname = itemView.findViewById(R.id.mendian);
             textViewadrr = itemView.findViewById(R.id.dizhi);
@@ -270,7 +270,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     callBack.call(ADD_ZITIADDR);
                 }
             });
-            textView.setOnClickListener(new View.OnClickListener() {
+            zitiBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The flag is set before the rebind so the head and bottom rows redraw in the
@@ -280,7 +280,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     callBack.call(SELECT_ZITI);
                 }
             });
-            textView1.setOnClickListener(new View.OnClickListener() {
+            waisongBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isZiti = false;
