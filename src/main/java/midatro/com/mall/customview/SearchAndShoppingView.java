@@ -38,7 +38,7 @@ public class SearchAndShoppingView extends LinearLayout {
 
     public static final int SEARCH_FLAG = 1;
     Action2<Integer, String> callBack;
-    Action0 action0;
+    Action0 leftCallBack;
 
     public SearchAndShoppingView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -97,8 +97,8 @@ public class SearchAndShoppingView extends LinearLayout {
         RxView.clicks(mendian)
                 .throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             // Runs the action registered through setLeft, if any.
-            if (action0 != null) {
-                action0.call();
+            if (leftCallBack != null) {
+                leftCallBack.call();
             }
 
         });
@@ -166,7 +166,7 @@ public class SearchAndShoppingView extends LinearLayout {
 
 
     public void setLeft(Action0 callBack) {
-        this.action0 = callBack;
+        this.leftCallBack = callBack;
     }
 
 

@@ -38,7 +38,7 @@ public class SearchcaipuView extends LinearLayout {
 
     public static final int SEARCH_FLAG = 1;
     Action2<Integer, String> callBack;
-    Action0 action0;
+    Action0 leftCallBack;
 
     public SearchcaipuView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -151,7 +151,7 @@ public class SearchcaipuView extends LinearLayout {
 
 
     public void setLeft(Action0 callBack) {
-        this.action0 = callBack;
+        this.leftCallBack = callBack;
     }
 
 
