@@ -95,25 +95,25 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // getItemCount returns 1 even before setItemData, so the header can be bound with no
             // bean. In that case it gets no content, but its views are still captured below.
             if (headBean != null) {
-                GoodsDetailHeadBean.BodyBean b = headBean.getBody();
+                GoodsDetailHeadBean.BodyBean body = headBean.getBody();
                 Glide.with(context)
-                        .load(b.getPic())
+                        .load(body.getPic())
                         .into(((HeadViewHolder) viewHolder).goodsHeadImg);
-                ((HeadViewHolder) viewHolder).goodsName.setText(b.getGoods_name());
+                ((HeadViewHolder) viewHolder).goodsName.setText(body.getGoods_name());
 
-                ((HeadViewHolder) viewHolder).goodsPrice.setText(String.valueOf("￥ " + b.getShop_price()));
-                ((HeadViewHolder) viewHolder).saleNum.setText(String.valueOf("已售" + b.getSales_count() + "笔"));
-                ((HeadViewHolder) viewHolder).inventory.setText(String.valueOf("库存" + b.getStock_number() + "件"));
+                ((HeadViewHolder) viewHolder).goodsPrice.setText(String.valueOf("￥ " + body.getShop_price()));
+                ((HeadViewHolder) viewHolder).saleNum.setText(String.valueOf("已售" + body.getSales_count() + "笔"));
+                ((HeadViewHolder) viewHolder).inventory.setText(String.valueOf("库存" + body.getStock_number() + "件"));
                 // 0 means not collected. Any other value shows the collected icon.
                 if (collection == 0) {
                     ((HeadViewHolder) viewHolder).collectionGoods.setImageResource(R.mipmap.ico_goods_detail_un_collection);
                 } else
                     ((HeadViewHolder) viewHolder).collectionGoods.setImageResource(R.mipmap.ico_goods_detail_collection);
                 ((HeadViewHolder) viewHolder).textViewjijian.setVisibility(View.GONE);
-                LogUtils.e((b.getMoreBrands() == null ? 0 : b.getMoreBrands().size()) + "");
+                LogUtils.e((body.getMoreBrands() == null ? 0 : body.getMoreBrands().size()) + "");
                 // The brand strip is hidden when the list is null or empty. Otherwise it is
                 // attached to the shared layout manager and adapter.
-                if (b.getMoreBrands()==null||b.getMoreBrands().size()==0){
+                if (body.getMoreBrands()==null||body.getMoreBrands().size()==0){
                     ((HeadViewHolder) viewHolder).otherbaner_recycly.setVisibility(View.GONE);
                     ((HeadViewHolder) viewHolder).textcompany.setVisibility(View.GONE);
                 }else {
@@ -125,16 +125,16 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // getWarehouse_type must be non-null here. Any value other than the two named
                 // types falls back to the local icon.
-                if (b.getWarehouse_type().equals("海外仓")) {
+                if (body.getWarehouse_type().equals("海外仓")) {
                     ((HeadViewHolder) viewHolder).isLocal.setImageResource(R.mipmap.ico_out_repository);
-                } else if (b.getWarehouse_type().equals("保税仓")) {
+                } else if (body.getWarehouse_type().equals("保税仓")) {
                     ((HeadViewHolder) viewHolder).isLocal.setImageResource(R.mipmap.ico_baoshui);
                 } else {
                     ((HeadViewHolder) viewHolder).isLocal.setImageResource(R.mipmap.ico_local_repository);
                 }
                     // In the non-empty branch imagcompany ends up GONE because the later call
                     // wins. imagloadmore keeps whatever visibility it already had.
-                    if (b.getMoreBrands()==null||b.getMoreBrands().size()==0){
+                    if (body.getMoreBrands()==null||body.getMoreBrands().size()==0){
                         ((HeadViewHolder) viewHolder).textcompany.setVisibility(View.GONE);
                         ((HeadViewHolder) viewHolder).imagcompany.setVisibility(View.GONE);
                         ((HeadViewHolder) viewHolder).imagloadmore.setVisibility(View.GONE);
@@ -164,9 +164,9 @@ public class GoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return ImageUtils.getBitMBitmap(url);
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(b -> {
-                        if (b != null) {
-                            ((ViewHolder) viewHolder).goodsInfo.setImage(ImageSource.bitmap(b));
+                    .subscribe(bitmap -> {
+                        if (bitmap != null) {
+                            ((ViewHolder) viewHolder).goodsInfo.setImage(ImageSource.bitmap(bitmap));
                         }
                     }, e -> {});
 

@@ -43,20 +43,20 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        GoodsListBean.BodyBean.DataBean b = data.get(i);
-        ((ViewHolder) viewHolder).goodsName.setText(String.valueOf(b.getGoods_name()));
-        ((ViewHolder) viewHolder).saleCount.setText(String.valueOf("已售" + b.getSales_count() + "笔"));
-        ((ViewHolder) viewHolder).inventory.setText(String.valueOf("库存" + b.getGoods_number() + "件"));
-        String price=b.getShop_price();
+        GoodsListBean.BodyBean.DataBean goods = data.get(i);
+        ((ViewHolder) viewHolder).goodsName.setText(String.valueOf(goods.getGoods_name()));
+        ((ViewHolder) viewHolder).saleCount.setText(String.valueOf("已售" + goods.getSales_count() + "笔"));
+        ((ViewHolder) viewHolder).inventory.setText(String.valueOf("库存" + goods.getGoods_number() + "件"));
+        String price=goods.getShop_price();
         // shop_price must be a numeric string; Double.parseDouble throws on null or non-numeric
         // text.
         price=DoubleOperation.getDecimalsRemoveEndZero(Double.parseDouble(price));
         ((ViewHolder) viewHolder).goodsPrice.setText(String.valueOf("￥ " + price));
-        String url=b.getThumb_docid();
+        String url=goods.getThumb_docid();
         RequestOptions options=new RequestOptions();
 
         // Only the exact string "1" shows the badge. Any other value, including null, hides it.
-        if ("1".equals(b.getIs_special())){
+        if ("1".equals(goods.getIs_special())){
             ((ViewHolder) viewHolder).imageViewrepos.setVisibility(View.VISIBLE);
         }else {
             ((ViewHolder) viewHolder).imageViewrepos.setVisibility(View.GONE);
@@ -72,12 +72,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The spec label is hidden for null, empty or "1件装". Otherwise it is wrapped in brackets,
         // e.g. "6件装" shows as "[6件装]". The text is cleared when hidden so a recycled row shows
         // nothing stale.
-        if (b.getSpecName()==null||"1件装".equals(b.getSpecName())||"".equals(b.getSpecName())){
+        if (goods.getSpecName()==null||"1件装".equals(goods.getSpecName())||"".equals(goods.getSpecName())){
             ((ViewHolder) viewHolder).tvspacename.setVisibility(View.GONE);
             ((ViewHolder) viewHolder).tvspacename.setText("");
         }else {
             ((ViewHolder) viewHolder).tvspacename.setVisibility(View.VISIBLE);
-            ((ViewHolder) viewHolder).tvspacename.setText("["+b.getSpecName()+"]");
+            ((ViewHolder) viewHolder).tvspacename.setText("["+goods.getSpecName()+"]");
         }
     }
 

@@ -29,9 +29,9 @@ public class MallGoodsTypeAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private int currentSelect = 0 ;
 
-    public MallGoodsTypeAdapter(Context context,Action2<String,String> caid){
+    public MallGoodsTypeAdapter(Context context,Action2<String,String> callBack){
         this.context = context ;
-        this.callBack = caid ;
+        this.callBack = callBack ;
     }
 
     /**

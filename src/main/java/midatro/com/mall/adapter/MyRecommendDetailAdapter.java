@@ -84,14 +84,14 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
 
         // When type is 1, count must be an integer string. Integer.parseInt throws
         // NumberFormatException on any other non-empty text.
-        String var = data.get(i).getCount();
+        String count = data.get(i).getCount();
         // Every branch sets both views' visibility, so a recycled holder never keeps the badge
         // from an earlier row.
         if (type == 1) {
             //只有type=1（我推广的用户）  并且，该用户推广的下级不是 0 才展示
-            if (!TextUtils.isEmpty(var) && Integer.parseInt(var) > 0) {
+            if (!TextUtils.isEmpty(count) && Integer.parseInt(count) > 0) {
                 ((MyViewHolder) viewHolder).recommendNum.setVisibility(View.VISIBLE);
-                ((MyViewHolder) viewHolder).recommendNum.setText(var);
+                ((MyViewHolder) viewHolder).recommendNum.setText(count);
                 ((MyViewHolder) viewHolder).imgIco.setVisibility(View.VISIBLE);
             } else {
                 ((MyViewHolder) viewHolder).recommendNum.setVisibility(View.GONE);

@@ -114,17 +114,17 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if(order_goods != null && !order_goods.isEmpty()){
                 // The list index is one less than the position, because row 0 is the header. With
                 // 3 goods, positions 1-3 map to indices 0-2.
-                OrderDetailBean.BodyBean.OrderGoodsBean orderWapBean = order_goods.get(i - 1);
-                Glide.with(context).load(orderWapBean.getPic_url()).into(((ItemHolder) viewHolder).goodsImg);
-                ((ItemHolder) viewHolder).goodsName.setText(String.valueOf(orderWapBean.getGoods_name()));
-                ((ItemHolder) viewHolder).goodsPrice.setText(String.valueOf("￥"+orderWapBean.getGoods_price()));
-                ((ItemHolder) viewHolder).goodsNum.setText(String.valueOf("X"+orderWapBean.getGoods_number()));
+                OrderDetailBean.BodyBean.OrderGoodsBean goodsBean = order_goods.get(i - 1);
+                Glide.with(context).load(goodsBean.getPic_url()).into(((ItemHolder) viewHolder).goodsImg);
+                ((ItemHolder) viewHolder).goodsName.setText(String.valueOf(goodsBean.getGoods_name()));
+                ((ItemHolder) viewHolder).goodsPrice.setText(String.valueOf("￥"+goodsBean.getGoods_price()));
+                ((ItemHolder) viewHolder).goodsNum.setText(String.valueOf("X"+goodsBean.getGoods_number()));
 
-                ((ItemHolder) viewHolder).tvProce.setText("加工费:￥"+orderWapBean.getProcessing_price());
+                ((ItemHolder) viewHolder).tvProce.setText("加工费:￥"+goodsBean.getProcessing_price());
 
                 // The fee text is always filled in, but it is shown only when is_processing is
                 // "1".
-                if("1".equals(orderWapBean.getIs_processing())){
+                if("1".equals(goodsBean.getIs_processing())){
                     ((ItemHolder) viewHolder).tvProce.setVisibility(View.VISIBLE);
                 }else{
                     ((ItemHolder) viewHolder).tvProce.setVisibility(View.GONE);
@@ -134,15 +134,15 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // order_status, return_goods_status and refund_status must be non-null, because
                 // equals is called on them directly.
                 String order_status = bodyBean.getOrder_status();
-                String return_goods_status =orderWapBean.getReturn_goods_status();
-                String refund_status = orderWapBean.getRefund_status();//  0-申请退款,1-待审核,2-审核通过待退款,3-已退款
+                String return_goods_status =goodsBean.getReturn_goods_status();
+                String refund_status = goodsBean.getRefund_status();//  0-申请退款,1-待审核,2-审核通过待退款,3-已退款
                 String pay_status = bodyBean.getPay_status();
                 // An empty pay_status counts as unpaid, so parseInt below does not throw on "". A
                 // non-numeric value would still throw.
                 if(TextUtils.isEmpty(pay_status)){
                     pay_status = "0";
                 }
-                String shiping_id = orderWapBean.getShipping_id();
+                String shiping_id = goodsBean.getShipping_id();
                 // The checks run in this order and the first match wins. Closed order states 0, 7
                 // and 8 hide the button. Next come return states 0-7, then refund states. Any
                 // return state 1-6 therefore hides the refund state. Because && binds tighter than
@@ -155,13 +155,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((ItemHolder) viewHolder).commonBtn.setVisibility(View.GONE);
                     ((ItemHolder) viewHolder).commonBtn.setEnabled(false);
                     ((ItemHolder) viewHolder).commonBtn.setClickable(false);
-                }else if(!TextUtils.isEmpty(orderWapBean.getShipping_id()) && return_goods_status.equals("0") || return_goods_status.equals("7")){
+                }else if(!TextUtils.isEmpty(goodsBean.getShipping_id()) && return_goods_status.equals("0") || return_goods_status.equals("7")){
                     ((ItemHolder) viewHolder).btnContainer.setVisibility(View.VISIBLE);
                     ((ItemHolder) viewHolder).commonBtn.setVisibility(View.VISIBLE);
                     ((ItemHolder) viewHolder).commonBtn.setText("申请退货");
                     ((ItemHolder) viewHolder).commonBtn.setEnabled(true);
                     ((ItemHolder) viewHolder).commonBtn.setClickable(true);
-                    ((ItemHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(RETURN_GOODS,orderWapBean.getRec_id()));
+                    ((ItemHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(RETURN_GOODS,goodsBean.getRec_id()));
                 }else if(return_goods_status.equals("1")){
                     ((ItemHolder) viewHolder).btnContainer.setVisibility(View.VISIBLE);
                     ((ItemHolder) viewHolder).commonBtn.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((ItemHolder) viewHolder).commonBtn.setText("填写退货信息");
                     ((ItemHolder) viewHolder).commonBtn.setEnabled(true);
                     ((ItemHolder) viewHolder).commonBtn.setClickable(true);
-                    ((ItemHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(WRITE_RETURN_INFO,orderWapBean.getRec_id()));
+                    ((ItemHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(WRITE_RETURN_INFO,goodsBean.getRec_id()));
                 }
                 else if(return_goods_status.equals("3")){
                     ((ItemHolder) viewHolder).btnContainer.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     ((ItemHolder) viewHolder).commonBtn.setText("申请退款");
                     ((ItemHolder) viewHolder).commonBtn.setEnabled(true);
                     ((ItemHolder) viewHolder).commonBtn.setClickable(true);
-                    ((ItemHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(RETURN_MONEY,orderWapBean.getRec_id()));
+                    ((ItemHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(RETURN_MONEY,goodsBean.getRec_id()));
                 }
                 else if(refund_status.equals("1")){
                     ((ItemHolder) viewHolder).btnContainer.setVisibility(View.VISIBLE);

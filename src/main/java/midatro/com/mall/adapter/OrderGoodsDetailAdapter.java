@@ -54,29 +54,29 @@ public class OrderGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        CommonOrderBean.BodyBean.ItemsBean.OrderGoodsBean wapBean = data.get(i);
+        CommonOrderBean.BodyBean.ItemsBean.OrderGoodsBean goodsBean = data.get(i);
 
-        Glide.with(context).load(wapBean.getPic_url()).into(((ViewHolder) viewHolder).goodsImg);
+        Glide.with(context).load(goodsBean.getPic_url()).into(((ViewHolder) viewHolder).goodsImg);
 
-        ((ViewHolder) viewHolder).textProce.setText("加工费:￥"+wapBean.getProcessing_price());
-        if("1".equals(wapBean.getIs_processing())){
+        ((ViewHolder) viewHolder).textProce.setText("加工费:￥"+goodsBean.getProcessing_price());
+        if("1".equals(goodsBean.getIs_processing())){
             ((ViewHolder) viewHolder).textProce.setVisibility(View.VISIBLE);
         }else{
             ((ViewHolder) viewHolder).textProce.setVisibility(View.GONE);
         }
 
-        ((ViewHolder) viewHolder).goodsName.setText(String.valueOf(wapBean.getGoods_name()));
-        ((ViewHolder) viewHolder).goodsPrice.setText(String.valueOf("￥ "+wapBean.getGoods_price()));
-        ((ViewHolder) viewHolder).goodsNum.setText(String.valueOf("X"+wapBean.getGoods_number()));
+        ((ViewHolder) viewHolder).goodsName.setText(String.valueOf(goodsBean.getGoods_name()));
+        ((ViewHolder) viewHolder).goodsPrice.setText(String.valueOf("￥ "+goodsBean.getGoods_price()));
+        ((ViewHolder) viewHolder).goodsNum.setText(String.valueOf("X"+goodsBean.getGoods_number()));
         // The logistics button appears for shipping state "1", or for state "7" when
         // return_goods_status is "2". shipping_status must be non-null. return_goods_status is
         // read only in the "7" case. The listener is replaced on each bind that shows the button.
-        if(!wapBean.getShipping_status().equals("1") && !(wapBean.getShipping_status().equals("7") && wapBean.getReturn_goods_status().equals("2"))){
+        if(!goodsBean.getShipping_status().equals("1") && !(goodsBean.getShipping_status().equals("7") && goodsBean.getReturn_goods_status().equals("2"))){
             ((ViewHolder) viewHolder).btnContainer.setVisibility(View.GONE);
         }else{
             ((ViewHolder) viewHolder).btnContainer.setVisibility(View.VISIBLE);
             ((ViewHolder) viewHolder).commonBtn.setText("查看物流");
-            ((ViewHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(VIEW_LOGISTICS_INFORMATION,wapBean.getRec_id()));
+            ((ViewHolder) viewHolder).commonBtn.setOnClickListener(view -> callBack.call(VIEW_LOGISTICS_INFORMATION,goodsBean.getRec_id()));
         }
 
     }

@@ -199,7 +199,7 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
 
     private void backFocus() {
 
-        long way = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // Clears the rightmost non-empty cell, whichever cell has focus. Calls within 100 ms of
         // the last clear are ignored, but the loop still stops at that cell. If all cells are
@@ -208,8 +208,8 @@ public class CodeInputView extends LinearLayout implements TextWatcher, View.OnK
 
             EditText edt = edtArry[i];
             if (edt.getText().length() >= 1) {
-                if (way - endTime > 100) {
-                    endTime = way;
+                if (now - endTime > 100) {
+                    endTime = now;
                     edt.setText("");
                     edt.setCursorVisible(true);
                     edt.requestFocus();
