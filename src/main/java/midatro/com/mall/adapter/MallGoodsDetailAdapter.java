@@ -96,9 +96,9 @@ public class MallGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             MallGoodsDetailListBean.BodyBean.DataBean dataBean = data.get(i - 1);
             ViewHolder holder = ((ViewHolder) recyclerHolder);
             holder.goodsName.setText(String.valueOf(dataBean.getGoods_name()));
-            String price = dataBean.getMarket_price();
+            String marketPrice = dataBean.getMarket_price();
             String shop_price = dataBean.getShop_price();
-            DoubleOperation.sub(price, shop_price);
+            DoubleOperation.sub(marketPrice, shop_price);
             holder.sellNum.setText(String.valueOf("已售" + dataBean.getSales_count() + "笔"));
             holder.inventory.setText(String.valueOf("库存" + dataBean.getGoods_number() + "件"));
             // shop_price must parse as a number, or parseDouble throws.

@@ -89,7 +89,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ((HeadHolder) holder).userId.setText(String.format("UID:%S", id));
                     }
 
-                    Glide.with(context).load(bodyBean.getAvatar_url()).into(((HeadHolder) holder).imageView);
+                    Glide.with(context).load(bodyBean.getAvatar_url()).into(((HeadHolder) holder).avatar);
 
                     // A count of 0 hides its badge rather than showing "0". The five badges below
                     // follow the same rule.
@@ -129,7 +129,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                 } else {
-                    ((HeadHolder) holder).imageView.setImageResource(R.mipmap.ico_member_head);
+                    ((HeadHolder) holder).avatar.setImageResource(R.mipmap.ico_member_head);
                     ((HeadHolder) holder).memberName.setText("");
                     ((HeadHolder) holder).userId.setText("");
                     ((HeadHolder) holder).num1.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Holds the header views. The num1–num5 badges line up with the five order entries.
      */
     private class HeadHolder extends RecyclerView.ViewHolder{
-        CircleImageView imageView;
+        CircleImageView avatar;
         TextView memberName;
         TextView userId;
         TextView allOrder;
@@ -212,7 +212,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             forTheGoods  = itemView.findViewById(R.id.img_for_the_goods);
             returnGoods  = itemView.findViewById(R.id.img_return_the_goods);
             loginBtn     = itemView.findViewById(R.id.btn_vip);
-            imageView    = itemView.findViewById(R.id.img_user_head_portrait);
+            avatar       = itemView.findViewById(R.id.img_user_head_portrait);
             memberName   = itemView.findViewById(R.id.tv_member_name);
             userId       = itemView.findViewById(R.id.tv_user_id);
             num1         = itemView.findViewById(R.id.tv_all_oder_num1);

@@ -164,10 +164,10 @@ public class CommonErrorAlert extends OverLayer {
      * true hides the cancel button and its divider, and false shows both. Nothing happens before
      * getView has inflated the view.
      */
-    public void setCommonCancelBtnGone(boolean show){
+    public void setCommonCancelBtnGone(boolean gone){
         if(commonCancelBtn != null){
-            commonCancelBtn.setVisibility(show?View.GONE:View.VISIBLE);
-            lineTwo.setVisibility(show?View.GONE:View.VISIBLE);
+            commonCancelBtn.setVisibility(gone?View.GONE:View.VISIBLE);
+            lineTwo.setVisibility(gone?View.GONE:View.VISIBLE);
         }
     }
     /**
