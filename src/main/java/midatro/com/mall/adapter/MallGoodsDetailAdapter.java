@@ -96,15 +96,14 @@ public class MallGoodsDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             MallGoodsDetailListBean.BodyBean.DataBean dataBean = data.get(i - 1);
             ViewHolder holder = ((ViewHolder) recyclerHolder);
             holder.goodsName.setText(String.valueOf(dataBean.getGoods_name()));
-            String price = dataBean.getMarket_price();
+            String marketPrice = dataBean.getMarket_price();
             String shop_price = dataBean.getShop_price();
-            DoubleOperation.sub(price, shop_price);
+            DoubleOperation.sub(marketPrice, shop_price);
             holder.sellNum.setText(String.valueOf("已售" + dataBean.getSales_count() + "笔"));
             holder.inventory.setText(String.valueOf("库存" + dataBean.getGoods_number() + "件"));
-            String sale = dataBean.getShop_price();
             // shop_price must parse as a number, or parseDouble throws.
-            double salePrice = Double.parseDouble(sale);
-            holder.goodsPrice.setText(String.valueOf("￥ " + DoubleOperation.getDecimalsRemoveEndZero(Double.valueOf(salePrice))));
+            double salePrice = Double.parseDouble(dataBean.getShop_price());
+            holder.goodsPrice.setText(String.valueOf("￥ " + DoubleOperation.getDecimalsRemoveEndZero(salePrice)));
             String specName = dataBean.getSpecName();
             // Brackets the spec unless it is "1件装", empty or null. For example "3件装" shows
             // "[3件装]". A null spec fails the first two equals checks and is then caught by the

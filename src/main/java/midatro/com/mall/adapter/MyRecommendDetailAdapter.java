@@ -77,22 +77,21 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
             ((MyViewHolder) viewHolder).joinDate.setText(data.get(i).getCreate_time());
         }else {
             // When create_time is empty, the current time is shown as the join time.
-            String pattern = sdf.format(new Date(System.currentTimeMillis()));
-            ((MyViewHolder) viewHolder).joinDate.setText(pattern);
+            ((MyViewHolder) viewHolder).joinDate.setText(sdf.format(new Date(System.currentTimeMillis())));
         }
 
 
 
         // When type is 1, count must be an integer string. Integer.parseInt throws
         // NumberFormatException on any other non-empty text.
-        String var = data.get(i).getCount();
+        String count = data.get(i).getCount();
         // Every branch sets both views' visibility, so a recycled holder never keeps the badge
         // from an earlier row.
         if (type == 1) {
             //只有type=1（我推广的用户）  并且，该用户推广的下级不是 0 才展示
-            if (!TextUtils.isEmpty(var) && Integer.parseInt(var) > 0) {
+            if (!TextUtils.isEmpty(count) && Integer.parseInt(count) > 0) {
                 ((MyViewHolder) viewHolder).recommendNum.setVisibility(View.VISIBLE);
-                ((MyViewHolder) viewHolder).recommendNum.setText(var);
+                ((MyViewHolder) viewHolder).recommendNum.setText(count);
                 ((MyViewHolder) viewHolder).imgIco.setVisibility(View.VISIBLE);
             } else {
                 ((MyViewHolder) viewHolder).recommendNum.setVisibility(View.GONE);
@@ -128,11 +127,11 @@ public class MyRecommendDetailAdapter extends RecyclerView.Adapter {
 
         private MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            joinDate = (TextView) itemView.findViewById(R.id.tv_join_time);
-            headerImg = (CircleImageView) itemView.findViewById(R.id.img_header);
-            recommendNum = (TextView) itemView.findViewById(R.id.tv_recommend_mun);
-            imgIco = (ImageView) itemView.findViewById(R.id.img_ico);
+            name = itemView.findViewById(R.id.tv_name);
+            joinDate = itemView.findViewById(R.id.tv_join_time);
+            headerImg = itemView.findViewById(R.id.img_header);
+            recommendNum = itemView.findViewById(R.id.tv_recommend_mun);
+            imgIco = itemView.findViewById(R.id.img_ico);
 
             // type is fixed in the constructor, so every holder of one adapter either has this
             // listener or has none.

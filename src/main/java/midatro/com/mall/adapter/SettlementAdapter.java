@@ -111,8 +111,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (getItemViewType(position) == HEAD_VIEW) {
             if (isZiti) {
                 HeadHolder headHolder = (HeadHolder) holder;
-                headHolder.textView.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
-                headHolder.textView1.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
+                headHolder.zitiBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
+                headHolder.waisongBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
                 headHolder.hasAddressGrp.setVisibility(View.GONE);
                 headHolder.noAddressGrp.setVisibility(View.GONE);
                 // A missing store means the add-store prompt is shown.
@@ -129,8 +129,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 HeadHolder headHolder = (HeadHolder) holder;
                 headHolder.ztorwsDroup.setVisibility(View.GONE);
                 headHolder.nozitiadrr.setVisibility(View.GONE);
-                headHolder.textView.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
-                headHolder.textView1.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
+                headHolder.zitiBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_white));
+                headHolder.waisongBtn.setBackground(context.getResources().getDrawable(R.drawable.rentgl_accent));
                 // If headAndBottomData is set, getAddress() must not be null. An empty real name
                 // counts as no address.
                 if (headAndBottomData == null || TextUtils.isEmpty(headAndBottomData.getAddress().getRealname())) {
@@ -236,24 +236,24 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView addAddress;
         TextView textViewname;
         TextView textViewadrr;
-        TextView textView;
-        TextView textView1;
+        TextView zitiBtn;
+        TextView waisongBtn;
 
 
         HeadHolder(@NonNull View itemView) {
             super(itemView);
-            hasAddressGrp = (Group) itemView.findViewById(R.id.grp_has_address);
-            noAddressGrp = (Group) itemView.findViewById(R.id.grp_no_address);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            address = (TextView) itemView.findViewById(R.id.tv_address);
-            phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            addAddress = (TextView) itemView.findViewById(R.id.tv_add_address);
-            textView = (TextView) itemView.findViewById(R.id.ziti);
-            textView1 = (TextView) itemView.findViewById(R.id.waisong);
-            ztorwsDroup = (Group) itemView.findViewById(R.id.grp_zitiorwaisong);
-            textViewname = (TextView) itemView.findViewById(R.id.mendian);
-            textViewadrr = (TextView) itemView.findViewById(R.id.dizhi);
-            nozitiadrr = (Group) itemView.findViewById(R.id.grp_no_zitiaddress);
+            hasAddressGrp = itemView.findViewById(R.id.grp_has_address);
+            noAddressGrp = itemView.findViewById(R.id.grp_no_address);
+            name = itemView.findViewById(R.id.tv_name);
+            address = itemView.findViewById(R.id.tv_address);
+            phone = itemView.findViewById(R.id.tv_phone);
+            addAddress = itemView.findViewById(R.id.tv_add_address);
+            zitiBtn = itemView.findViewById(R.id.ziti);
+            waisongBtn = itemView.findViewById(R.id.waisong);
+            ztorwsDroup = itemView.findViewById(R.id.grp_zitiorwaisong);
+            textViewname = itemView.findViewById(R.id.mendian);
+            textViewadrr = itemView.findViewById(R.id.dizhi);
+            nozitiadrr = itemView.findViewById(R.id.grp_no_zitiaddress);
 
             // Both the add-store prompt and the shown store send ADD_ZITIADDR, so picking a store
             // and changing it use the same path.
@@ -270,7 +270,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     callBack.call(ADD_ZITIADDR);
                 }
             });
-            textView.setOnClickListener(new View.OnClickListener() {
+            zitiBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The flag is set before the rebind so the head and bottom rows redraw in the
@@ -280,7 +280,7 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     callBack.call(SELECT_ZITI);
                 }
             });
-            textView1.setOnClickListener(new View.OnClickListener() {
+            waisongBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isZiti = false;
@@ -301,11 +301,11 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            goodsImg = (ImageView) itemView.findViewById(R.id.img_goods_img);
-            goodsName = (TextView) itemView.findViewById(R.id.tv_goods_name);
-            goodsPrice = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            goodsNum = (TextView) itemView.findViewById(R.id.tv_goods_num);
-            textProcess = (TextView) itemView.findViewById(R.id.tv_processing);
+            goodsImg = itemView.findViewById(R.id.img_goods_img);
+            goodsName = itemView.findViewById(R.id.tv_goods_name);
+            goodsPrice = itemView.findViewById(R.id.tv_goods_price);
+            goodsNum = itemView.findViewById(R.id.tv_goods_num);
+            textProcess = itemView.findViewById(R.id.tv_processing);
         }
     }
 
@@ -320,12 +320,12 @@ public class SettlementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         BottomHolder(@NonNull View itemView) {
             super(itemView);
-            theFreight = (TextView) itemView.findViewById(R.id.tv_freight);
-            theMessage = (EditText) itemView.findViewById(R.id.edt_message);
-            jifen = (CheckBox) itemView.findViewById(R.id.jifen);
-            tv_jifen = (TextView) itemView.findViewById(R.id.tv_jifen);
-            tv_yue = (TextView) itemView.findViewById(R.id.tv_yue);
-            yue = (CheckBox) itemView.findViewById(R.id.yue);
+            theFreight = itemView.findViewById(R.id.tv_freight);
+            theMessage = itemView.findViewById(R.id.edt_message);
+            jifen = itemView.findViewById(R.id.jifen);
+            tv_jifen = itemView.findViewById(R.id.tv_jifen);
+            tv_yue = itemView.findViewById(R.id.tv_yue);
+            yue = itemView.findViewById(R.id.yue);
             // The listeners are attached once per holder. Checked sends YUE or JIFEN, unchecked
             // sends YUE1 or JIFEN1.
             yue.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
