@@ -38,7 +38,7 @@ public class ToastUtils {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_common_toast_view, null);
-        TextView txt = (TextView) view.findViewById(R.id.txt_toast_my_info);
+        TextView txt = view.findViewById(R.id.txt_toast_my_info);
         txt.setText(text);
         toast.setView(view);
         toast.show();
@@ -60,7 +60,7 @@ public class ToastUtils {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_common_toast_view, null);
-        TextView txt = (TextView) view.findViewById(R.id.txt_toast_my_info);
+        TextView txt = view.findViewById(R.id.txt_toast_my_info);
         txt.setText(text);
         toast.setView(view);
         toast.show();
@@ -73,7 +73,7 @@ public class ToastUtils {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_common_toast_view, null);
-        TextView txt = (TextView) view.findViewById(R.id.txt_toast_my_info);
+        TextView txt = view.findViewById(R.id.txt_toast_my_info);
         txt.setText(text);
         toast.setView(view);
         toast.show();
