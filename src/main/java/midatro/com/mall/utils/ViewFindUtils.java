@@ -16,7 +16,7 @@ public class ViewFindUtils {
     /**
      * Finds a child view and caches it in a SparseArray stored as the root's tag.
      */
-    public static <T extends View> T hold(View root, int layoutId) {
+    public static <T extends View> T hold(View root, int id) {
         // The root's tag holds the cache, so a root whose tag is already some other type throws
         // ClassCastException here. An id that is not found is cached as null and is searched for
         // again on the next call.
@@ -25,10 +25,10 @@ public class ViewFindUtils {
             viewHolder = new SparseArray();
             root.setTag(viewHolder);
         }
-        View childView = (View) viewHolder.get(layoutId);
+        View childView = (View) viewHolder.get(id);
         if (childView == null) {
-            childView = root.findViewById(layoutId);
-            viewHolder.put(layoutId, childView);
+            childView = root.findViewById(id);
+            viewHolder.put(id, childView);
         }
         return (T) childView;
     }
