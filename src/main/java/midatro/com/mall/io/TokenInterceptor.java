@@ -9,7 +9,6 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -39,7 +38,7 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request original = chain.request();
         // get_mobile_code, signin, register 不添加token
-        if (!TextUtils.isEmpty(storeHolder.get().getToken()) && !alreadyHasAuthorizationHeader(original)) {
+        if (!TextUtils.isEmpty(storeHolder.get().getToken()) && !isTokenFreeUrl(original)) {
             return chain.proceed(original.newBuilder().addHeader("token", storeHolder.get().getToken()).build());
         }
         // Sent unchanged when no token is stored or the URL is excluded.
@@ -50,9 +49,8 @@ public class TokenInterceptor implements Interceptor {
      * True for sign-in, register and mobile-code URLs, matched as substrings anywhere in the full
      * URL, query included.
      */
-    private boolean alreadyHasAuthorizationHeader(Request original) {
-        HttpUrl httpUrl = original.url();
-        String url = httpUrl.toString();
+    private boolean isTokenFreeUrl(Request original) {
+        String url = original.url().toString();
         return url.contains("passport/signin") || url.contains("passport/register") || url.contains("passport/get_mobile_code");
     }
 }
