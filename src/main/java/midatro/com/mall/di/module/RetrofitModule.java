@@ -40,14 +40,13 @@ public class RetrofitModule {
     @Provides
     @Singleton
     Retrofit provideRetrofit(OkHttpClient client, BaseAppContext baseAppContext) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
                 .addCallAdapterFactory(LeatienRxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     @Provides
