@@ -48,10 +48,8 @@ public class LeatienRxJavaCallAdapterFactory extends CallAdapter.Factory {
         // Only the first DESC annotation on the method is logged; it has no effect on which
         // adapter is returned.
         for (Annotation annotation : annotations) {
-            Class<? extends Annotation> annotationType = annotation.annotationType();
-            if (DESC.class == annotationType) {
-                final String desc = ((DESC) annotation).value();
-                logger.debug(desc);
+            if (DESC.class == annotation.annotationType()) {
+                logger.debug(((DESC) annotation).value());
                 break;
             }
         }
@@ -95,20 +93,20 @@ public class LeatienRxJavaCallAdapterFactory extends CallAdapter.Factory {
                     return null;
                 }
 
-                String m = "";
-                // If reading the body fails, m stays empty, so LeatienException falls back to its
-                // unknown-server-error text.
+                String errorText = "";
+                // If reading the body fails, errorText stays empty, so LeatienException falls back to
+                // its unknown-server-error text.
                 try {
                     BufferedSource source = Okio.buffer(response.errorBody().source());
-                    m = source.readUtf8();
+                    errorText = source.readUtf8();
                     source.close();
                 } catch (Exception ex) {
                 }
 
                 String url = httpException.response().raw().request().toString();
-                logger.error("HTTP异常！\n url:{} \n msg:{} ", url, m);
+                logger.error("HTTP异常！\n url:{} \n msg:{} ", url, errorText);
 
-                throw new LeatienException(m, throwable);
+                throw new LeatienException(errorText, throwable);
             } else if (throwable instanceof ConnectException) {
                 logger.error("连接异常!");
             } else if (throwable instanceof SocketTimeoutException) {
