@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -74,8 +73,7 @@ public class OkHttpUtils {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
 
-        Call call = okHttpClient.newCall(request);
-        call.enqueue(callback);
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
     /**
@@ -112,8 +110,7 @@ public class OkHttpUtils {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
 
-        Call call = okHttpClient.newCall(request);
-        call.enqueue(callback);
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
     /**
@@ -130,13 +127,13 @@ public class OkHttpUtils {
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         if (idpic1file != null) {
-            RequestBody fileBody0 = RequestBody.create(MediaType.parse("multipart/form-data"), idpic1file);
+            RequestBody pic1Body = RequestBody.create(MediaType.parse("multipart/form-data"), idpic1file);
             // The part names are fixed as idnum_pic1 and idnum_pic2.
-            multipartBodyBuilder.addFormDataPart("idnum_pic1", idpic1file.getName(), fileBody0);
+            multipartBodyBuilder.addFormDataPart("idnum_pic1", idpic1file.getName(), pic1Body);
         }
         if (idpic2file != null) {
-            RequestBody fileBody1 = RequestBody.create(MediaType.parse("multipart/form-data"), idpic2file);
-            multipartBodyBuilder.addFormDataPart("idnum_pic2", idpic2file.getName(), fileBody1);
+            RequestBody pic2Body = RequestBody.create(MediaType.parse("multipart/form-data"), idpic2file);
+            multipartBodyBuilder.addFormDataPart("idnum_pic2", idpic2file.getName(), pic2Body);
         }
 
         multipartBodyBuilder.addFormDataPart("appId", storeHolder.getAppId());
@@ -161,8 +158,7 @@ public class OkHttpUtils {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
 
-        Call call = okHttpClient.newCall(request);
-        call.enqueue(callback);
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
     /**
@@ -192,9 +188,9 @@ public class OkHttpUtils {
         // File parts are appended after sign and are not covered by it.
         multipartBodyBuilder.addFormDataPart("sign", SignUtils.sign(parameters));
 
-        for (Map.Entry<String, File> entry1 : files.entrySet()) {
-            RequestBody fileBody0 = RequestBody.create(MediaType.parse("multipart/form-data"), entry1.getValue());
-            multipartBodyBuilder.addPart(MultipartBody.Part.createFormData(entry1.getKey(), entry1.getValue().getName(), fileBody0));
+        for (Map.Entry<String, File> fileEntry : files.entrySet()) {
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), fileEntry.getValue());
+            multipartBodyBuilder.addPart(MultipartBody.Part.createFormData(fileEntry.getKey(), fileEntry.getValue().getName(), fileBody));
         }
 
         Request request = new Request.Builder()
@@ -205,8 +201,7 @@ public class OkHttpUtils {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor).build();
 
-        Call call = okHttpClient.newCall(request);
-        call.enqueue(callback);
+        okHttpClient.newCall(request).enqueue(callback);
     }
 
 }
