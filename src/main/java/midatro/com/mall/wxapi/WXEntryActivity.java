@@ -31,14 +31,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         LogUtils.d(resp.errCode+"code========");
         // Any nonzero errCode closes the screen without posting a login event.
-        if(resp.errCode != 0){
+        if(resp.errCode != BaseResp.ErrCode.ERR_OK){
             finish();
         }else{
             // Only auth responses carry a code, so other successful responses close without
             // posting anything.
             if (resp instanceof SendAuth.Resp) {//代表分享授权登录
-                SendAuth.Resp s = (SendAuth.Resp) resp;
-                String code = s.code;
+                SendAuth.Resp authResp = (SendAuth.Resp) resp;
+                String code = authResp.code;
                 EventBus.getDefault().post(new LoginEvent(code));
             }
            finish();
