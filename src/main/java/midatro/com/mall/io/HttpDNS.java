@@ -5,8 +5,6 @@ import android.util.Log;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Dns;
@@ -27,7 +25,6 @@ public class HttpDNS implements Dns {
     public static HttpDNS getInstance(Context con) {
         if (null == instance) {
             instance = new HttpDNS(con);
-            new ArrayList<>(Arrays.asList("sn.mall.example", "pre.mall.example", "e.mall.example", "time.mall.example"));
         }
         return instance;
     }
