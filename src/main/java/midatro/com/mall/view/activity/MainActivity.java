@@ -84,7 +84,7 @@ public class MainActivity extends BaseTitleActivity {
 
     /** Flag 1005 switches to the cart page (index 2) and passes the object on as the goods id. */
     private void toCart(int flag, String object) {
-        if (flag == 1005) {
+        if (flag == GoodsDetailActivity.GO_SHOPPING_CART_REQ) {
             viewPager.setCurrentItem(2);
             tabLayout.setCurrentTab(2);
             shoppingCartFragment.setGoodsId(object);
